@@ -1,0 +1,5 @@
+package com.quanolin.vtble.VTCallback;
+
+public interface VTHRDataCallback {
+    void onHRDataAvailable(String data);
+}
