@@ -104,7 +104,7 @@ public class LenovoAdvScale extends VTDeviceScale {
         return status && measurementEnabled;
     }
 
-    void publishData() {
+    public void publishData() {
 
         if (!isDataValid()) {
             WeightRecordCache.getInstance().remove(getBtDevice().getAddress());

@@ -3,7 +3,7 @@ package com.quanolin.vtble;
 /**
  * Model class representing a reading from a VT-BLE scale device.
  */
-class ScaleReading {
+public class ScaleReading {
     private long timestamp;
     private double weight;
     private double impedance;

@@ -6,7 +6,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
 
     protected static BodyCompositionCalculator instance2;
 
-    public static BodyCompositionCalculator fillScaleData() {
+    public static BodyCompositionCalculator getInstance() {
         if (instance2 == null) {
             instance2 = new BodyCompositionCalculator();
             return instance2;
@@ -16,7 +16,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
 
     @Override
     protected double getBodyWaterMass() {
-        return (weight * scaleInfo.getWaterRate() / 100);
+        return (weight * scaleInfo.getProteinMass() / 100);
     }
 
     /**
@@ -89,7 +89,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
      * Muscle mass below the age/gender reference share of weight, as a negative value; 0 otherwise.
      */
     @Override
-    protected double getMuscleMassAdjustment() {
+    protected double getVisceralRate() {
         if (getFatRate() == 0.0) return 0;
         double reference;
         if (isStandardGender()) {

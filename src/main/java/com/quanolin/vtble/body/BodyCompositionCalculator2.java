@@ -7,7 +7,7 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
     protected static BodyCompositionCalculator2 instance3 = null;
 
     // Lazily created shared instance
-    public static BodyCompositionCalculator2 fillScaleData() {
+    public static BodyCompositionCalculator2 getInstance() {
         if (instance3 == null) instance3 = new BodyCompositionCalculator2();
         return instance3;
     }
@@ -65,7 +65,7 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getFatMass() {
-        return weight * scaleInfo.getFatPercent() / 100;
+        return weight * scaleInfo.getFatRate() / 100;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getBodyWaterMass() {
-        return weight * scaleInfo.getWaterPercent() / 100;
+        return weight * scaleInfo.getProteinMass() / 100;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getMuscleMass() {
-        return weight * scaleInfo.getMusclePercent() / 100;
+        return weight * scaleInfo.getMuscleRate() / 100;
     }
 
     @Override

@@ -954,7 +954,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getLeanRatioRanges() {
+    protected double[] getGenderBasedRanges() {
         double a;
         double b;
         if (isStandardGender()) {

@@ -16,7 +16,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   private double weightHeightRatio;
 
   /** Returns the lazily-created singleton instance. */
-  public static BodyCompositionCalculator4 fillScaleData() {
+  public static BodyCompositionCalculator4 getInstance() {
     if (instance9 == null) {
       instance9 = new BodyCompositionCalculator4();
       return instance9;
@@ -985,7 +985,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
 
 
   @Override
-  protected double[] getBmrRanges() {
+  protected double[] getGenderBasedRanges() {
     double[] temp = getFatRanges();
     return toPercentValues(temp);
   }
@@ -1075,7 +1075,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   }
 
   @Override
-  protected double[] getFatAlternateRanges() {
+  protected double[] getBmrRanges() {
     double[] r = new double[3];
 
     short bmrValue = 0;
@@ -1121,7 +1121,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   }
 
   @Override
-  protected double[] getMetabolicRateRanges() {
+  protected double[] getFatAlternateRanges() {
     double[] r = new double[4];
     double rangeStart;
     double rangeEnd;

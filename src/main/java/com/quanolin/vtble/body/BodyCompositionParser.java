@@ -9,7 +9,7 @@ public class BodyCompositionParser extends BodyMetricCalculator {
     private int[] rawValue;
     private boolean inValid = false;
 
-    public static BodyCompositionParser fillScaleData() {
+    public static BodyCompositionParser getInstance() {
         if (null == bodyCompositionParser) {
             bodyCompositionParser = new BodyCompositionParser();
         }
@@ -33,10 +33,10 @@ public class BodyCompositionParser extends BodyMetricCalculator {
 
         // 任一字节为 0xff 即视为无效数据
         if (rawValue[6] == 0xff || rawValue[7] == 0xff) {
-            status.setErrorCode(0x0FA9);
+            scaleInfo.setErrorCode(0x0FA9);
             inValid = true;
         } else {
-            status.setErrorCode(0x0000);
+            scaleInfo.setErrorCode(0x0000);
             inValid = false;
         }
 

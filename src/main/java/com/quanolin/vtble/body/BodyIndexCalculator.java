@@ -6,7 +6,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 public class BodyIndexCalculator extends BodyMetricCalculator {
     protected static BodyIndexCalculator instance6;
 
-    public static BodyIndexCalculator isExtendedGender() {
+    public static BodyIndexCalculator getInstance() {
         BodyIndexCalculator bodyIndexCalculator = instance6;
         if (bodyIndexCalculator == null) {
             BodyIndexCalculator bodyIndexCalculator2 = new BodyIndexCalculator();
@@ -31,7 +31,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double getFatRate() {
         double impedance100 = (this.gender + 1) % 2;
-        double fatRate = (1.2000000476837158d * bmi_v0()) + (this.age * 0.23d) + (impedance100 * (-10.8d)) + (-5.4d);
+        double fatRate = (1.2000000476837158d * calcBmi()) + (this.age * 0.23d) + (impedance100 * (-10.8d)) + (-5.4d);
         if (fatRate > 0.0d) {
             return fatRate;
         }
@@ -64,7 +64,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             ageFactor = 8;
             offset = 290000;
         }
-        return (((((bmi_v0() * 10.0d) - 30.0d) * 1445.0d) + ((1000.0d - ((this.age - 30.0d) * ageFactor)) * 18800.0d)) - offset) / 40000.0d * this.weight / 11000.0d;
+        return (((((calcBmi() * 10.0d) - 30.0d) * 1445.0d) + ((1000.0d - ((this.age - 30.0d) * ageFactor)) * 18800.0d)) - offset) / 40000.0d * this.weight / 11000.0d;
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
@@ -149,7 +149,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
-    protected double getVisceralRate() {
+    protected double getMetabolicRate() {
         return getFatRate() - (getBmrValue() * 0.4f);
     }
 
@@ -233,7 +233,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
-    protected double getVisceralRate2() {
+    protected double getVisceralRate() {
         if (getFatRate() == 0.0d) {
             return 0.0d;
         }
@@ -479,7 +479,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected ScaleInfo.NutritionState getNutritionLevel() {
-        double bmi_v0 = bmi_v0();
+        double bmi_v0 = calcBmi();
         if (bmi_v0 <= 16.0d) {
             return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         }
@@ -497,7 +497,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected int getBodyAge() {
-        double bmi_v0 = bmi_v0();
+        double bmi_v0 = calcBmi();
         double bmiCenter;
         double bmiWeight;
         double bmiLow;
@@ -940,7 +940,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
-    protected double[] getFatBaseRanges() {
+    protected double[] getGenderBasedRanges() {
         double low;
         double high;
         if (isStandardGender()) {

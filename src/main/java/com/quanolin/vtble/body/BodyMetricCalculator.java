@@ -352,6 +352,12 @@ public class BodyMetricCalculator {
         return this;
     }
 
+    public BodyMetricCalculator withModeL(ScaleUserInfo userInfo, double weightKg, double impedance) {
+        externalMode = true;
+        scaleInfo = new ScaleInfo();
+        return this;
+    }
+
     public BodyMetricCalculator withRawData(ScaleUserInfo userInfo, byte[] rawData) {
         scaleInfo = new ScaleInfo();
         hasRawBytes = true;
@@ -939,7 +945,7 @@ public class BodyMetricCalculator {
                 table = femaleTable[index];
             }
             table = CalcUtil.insert(table, 0, 0.0f);
-            table = CalcUtil.insert(table, table.length - 1, table[table.length - 1] * 1.5f);
+            table = CalcUtil.insert(table, table.length, table[table.length - 1] * 1.5f);
         } else {
             table[0] = -10000.0D;
             table[1] = -10000.0D;

@@ -6,7 +6,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 public class BodyMetrics extends BodyMetricCalculator {
     protected static BodyMetrics instance5 = null;
 
-    public static BodyMetrics isExtendedGender() {
+    public static BodyMetrics getInstance() {
         if (instance5 == null) {
             instance5 = new BodyMetrics();
         }
@@ -830,7 +830,7 @@ public class BodyMetrics extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getFatRanges() {
+    protected double[] getProteinRanges() {
         double low50;
         double low60;
         double d_high_70;
@@ -1091,7 +1091,7 @@ public class BodyMetrics extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getWeightRanges() {
+    protected double[] getGenderBasedRanges() {
         double low50;
         double low60;
         if (isStandardGender()) {
@@ -1116,7 +1116,7 @@ public class BodyMetrics extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getWeightMassRanges() {
+    protected double[] getFatRanges() {
         double low60, low50;
         if (isStandardGender()) {
             low60 = 59.0;

@@ -8,7 +8,7 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     // 单例实例
     protected static BodyMetricsCalculator instance4;
 
-    public static BodyMetricsCalculator isExtendedGender() {
+    public static BodyMetricsCalculator getInstance() {
         if (instance4 == null) {
             instance4 = new BodyMetricsCalculator();
         }
@@ -922,7 +922,7 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getBodyFatRanges() {
+    protected double[] getGenderBasedRanges() {
         double lowerBound, upperBound;
 
         if (isStandardGender()) {

@@ -6,7 +6,7 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     protected static BodyMetricsCalculator2 instance8;
 
-    public static BodyMetricsCalculator2 fillScaleData() {
+    public static BodyMetricsCalculator2 getInstance() {
         if (instance8 == null) {
             instance8 = new BodyMetricsCalculator2();
         }
@@ -435,7 +435,7 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getBoneRangesPercent() {
+    protected double[] getGenderBasedRanges() {
         double child = calcScaledBodyRangeChild();
         double infant = isInfant();
 

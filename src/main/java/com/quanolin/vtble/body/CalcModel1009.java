@@ -17,7 +17,7 @@ public class CalcModel1009 extends BaseBodyMetrics {
     @Override
     public BodyMetricCalculator parseFrame(ScaleUserInfo userInfo, byte[] data) {
          rawData = data;
-        int precisionDiscriminator = data[4] & 0x06;
+        int precisionDiscriminator = (data[4] >> 1) & 0x03;
         precision = precisionDiscriminator;
         if (precisionDiscriminator == 0) {
             precision = 1;

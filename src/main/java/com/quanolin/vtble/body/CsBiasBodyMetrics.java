@@ -12,7 +12,7 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
 
     protected static CsBiasBodyMetrics instance11;
 
-    public static CsBiasBodyMetrics fillScaleData() {
+    public static CsBiasBodyMetrics getInstance() {
         return null == instance11 ? instance11 = new CsBiasBodyMetrics() : instance11;
     }
 
@@ -425,7 +425,7 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
     }
 
     @Override
-    protected double[] getFatRateRanges() {
+    protected double[] getGenderBasedRanges() {
         return toPercent(getFatRanges());
     }
 

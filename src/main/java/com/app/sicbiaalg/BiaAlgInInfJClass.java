@@ -1,0 +1,4 @@
+package com.app.sicbiaalg;
+
+public class BiaAlgInInfJClass extends SicBiaAlgInInfJClass {
+}
