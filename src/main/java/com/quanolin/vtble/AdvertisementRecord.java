@@ -3,12 +3,10 @@ package com.quanolin.vtble;
 public class AdvertisementRecord {
 
     private final int length;
-    private final int type;
     private final byte[] data;
 
-    public AdvertisementRecord(int length, int type, byte[] data) {
+    public AdvertisementRecord(int length, byte[] data) {
         this.length = length;
-        this.type = type;
         this.data = data;
     }
 

@@ -57,7 +57,7 @@ public class LenovoAdvScaleTest {
     private LenovoAdvScale advertise(int status, int w0, int w1, int flags) throws Exception {
         BluetoothDevice bt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         byte[] data = {(byte) 0xC1, 2, 3, 4, 5, 6, 0, (byte) status, (byte) w0, (byte) w1, 0, 0, (byte) flags};
-        LenovoAdvScale scale = new LenovoAdvScale(bt, RuntimeEnvironment.getApplication(), new AdvertisementRecord(14, 0xFF, data));
+        LenovoAdvScale scale = new LenovoAdvScale(bt, RuntimeEnvironment.getApplication(), new AdvertisementRecord(14, data));
         scale.getModelIdentifer().set(1, 0x21, 0x3A);
         scale.setScaleListener(rec);
         scale.publishData();

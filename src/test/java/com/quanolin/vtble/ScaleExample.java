@@ -100,7 +100,7 @@ public class ScaleExample {
         data[9] = (byte) (6880 & 0xFF);
         data[12] = (byte) (1 << 5 | 2 << 1);
         LenovoAdvScale adv = new LenovoAdvScale(adapter.getRemoteDevice("C8:47:8C:00:33:44"), RuntimeEnvironment.getApplication(),
-                new AdvertisementRecord(data.length + 1, 0xFF, data));
+                new AdvertisementRecord(data.length + 1, data));
         adv.getModelIdentifer().set(2, 0x22, 0x3A);
         adv.setScaleListener(new PrintingListener());
         adv.publishData();

@@ -61,9 +61,7 @@ public class ScaleInfo {
 
     public enum VTUnit {
         VT_UNIT_KG(0),
-        VT_UNIT_LB(1),
-        VT_UNIT_JIN(2),
-        VT_UNIT_ST(3);
+        VT_UNIT_LB(1);
 
         public final int nativeInt;
 
