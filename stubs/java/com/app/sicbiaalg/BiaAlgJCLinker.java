@@ -4,7 +4,7 @@ package com.app.sicbiaalg;
  * Stand-in for the Bonso BIA algorithm library (BiaAlgJCLinker), which no registry serves.
  * Written from its caller BonsoSdk.buildOutput: the same textbook model as the SicBiaAlgJCLinker stand-in
  * (BiaAlgInInfJClass is the same input), in the scales BonsoSdk divides by: ratios, BMI, SBW, VFR and
- * fat/water kg x10, SLM/BMC and fat-kg boundaries x100, BMR kcal. BiaErrFlag carries SicBia's ErrFlag bits,
+ * fat/water kg and fat-kg boundaries x10, SLM/BMC x100, BMR kcal. BiaErrFlag carries SicBia's ErrFlag bits,
  * BceErrFlag is 1 for a refused impedance.
  */
 public class BiaAlgJCLinker {
@@ -34,7 +34,7 @@ public class BiaAlgJCLinker {
         out.setBmi_l(o.getBmi_l());
         out.setBmr_l(o.getBmr_l());
         out.setBodyType(o.getBodyType());
-        out.setBf_l_dp(o.getBfw_l_dp());
+        out.setBf_l_dp(r10(o.getBfw_l_dp()));
         out.setBfr_l_dp(r10(o.getBfr_l_dp()));
         out.setSlm_l_dp(o.getSlm_l_dp());
         out.setBmc_l_dp(o.getBmc_l_dp());

@@ -14,7 +14,7 @@ public class BonsoSdk {
 				.setBfrL(originOutput.getBfr_l()).setSlmL(originOutput.getSlm_l()).setBmcL(originOutput.getBmc_l())
 				.setBwrL(originOutput.getBwr_l()).setVfrL(originOutput.getVfr_l()).setBmiL(originOutput.getBmi_l())
 				.setBmrL(originOutput.getBmr_l()).setBodyType(originOutput.getBodyType())
-				.setBfrLDp(scaleDp(originOutput.getBfr_l_dp(), 1)).setBfLDp(scaleDp(originOutput.getBf_l_dp(), 2))
+				.setBfrLDp(scaleDp(originOutput.getBfr_l_dp(), 1)).setBfLDp(scaleDp(originOutput.getBf_l_dp(), 1))
 				.setSlmLDp(scaleDp(originOutput.getSlm_l_dp(), 2)).setBmcLDp(scaleDp(originOutput.getBmc_l_dp(), 2))
 				.setBwrLDp(scaleDp(originOutput.getBwr_l_dp(), 1)).setVfrLDp(scaleDp(originOutput.getVfr_l_dp(), 1))
 				.setBmiLDp(scaleDp(originOutput.getBmi_l_dp(), 1))

@@ -5,6 +5,7 @@ public class SicBiaSdk {
     public static SicBiaOut getResult(SicBiaAlgInInfJClass sbaiijc) {
         SicBiaAlgOutInfJClass sbaoijc = SicBiaAlgJCLinker.SicBiaAlgJCLink(sbaiijc);
         return new SicBiaOut()
+                .setBIA_ALG_VERSION_ID(sbaoijc.getBIA_ALG_VERSION_ID())
                 .setErrFlag(sbaoijc.getErrFlag())
                 .setBMI(sbaoijc.getBMI() / 100.0)
                 .setBFR(sbaoijc.getBFR() / 100.0)

@@ -24,8 +24,8 @@ public class BonsoSdkTest {
         assertEquals(12.7, out.getBFC(), 1e-9);
         assertEquals(1608, out.getBMR(), 0.5);
         assertArrayEquals(new double[]{0, 8, 20, 25, 37.5}, out.getBfrLDp(), 1e-9);
-        // fat kg boundaries: 8/20/25 % of standard weight 22*1.75² = 67.375 kg
-        assertArrayEquals(new double[]{0, 5.39, 13.48, 16.84, 25.26}, out.getBfLDp(), 1e-9);
+        // fat kg boundaries, in the same 0.1 kg as BFC: 8/20/25 % of standard weight 22*1.75² = 67.375 kg
+        assertArrayEquals(new double[]{0, 5.4, 13.5, 16.8, 25.2}, out.getBfLDp(), 1e-9);
         // BMR boundary: 90 % of Mifflin-St Jeor (10*70 + 6.25*175 - 5*30 + 5 = 1648.75)
         assertArrayEquals(new double[]{0, 1484, 2226}, out.getBmrLDp(), 1e-9);
     }
