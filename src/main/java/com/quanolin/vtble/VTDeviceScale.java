@@ -82,6 +82,8 @@ public class VTDeviceScale {
             VtLog.log(TAG, "onConnectionStateChange: " + status + ", " + newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                closeGatt();
             }
         }
 
@@ -153,7 +155,19 @@ public class VTDeviceScale {
     }
 
     public void connect() {
+        closeGatt();
         gatt = btDevice.connectGatt(context, false, gattCallback);
+    }
+
+    /**
+     * Releases the GATT client and drops the operations that its link can no longer answer.
+     */
+    private synchronized void closeGatt() {
+        if (gatt != null) {
+            gatt.close();
+        }
+        gattQueue.clear();
+        gattBusy = false;
     }
 
     void setNotifyEnabled(boolean enabled) {

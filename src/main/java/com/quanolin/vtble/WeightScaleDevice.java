@@ -67,6 +67,7 @@ public class WeightScaleDevice extends VTDeviceScale {
     @Override
     public void readHistoryRecord(){
 
+        historyEnded = false;
         readHistoryRetries++;
         handler.postDelayed(readHistoryTask, retryDelay);
         VtLog.log(TAG, "readHistoryRecord:" + readHistoryRetries);
@@ -98,7 +99,7 @@ public class WeightScaleDevice extends VTDeviceScale {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            if ((value[1] & 0XFF) == 0XCA) {
+            if (value.length < 9 && (value[1] & 0XFF) == 0XCA) {
                 if (value.length > 2 && (value[2] & 0XFF) == 0) {
                     Log.d("vtble.log ","write sn: failed");
                     jsonObject.put("result", false);
@@ -112,7 +113,7 @@ public class WeightScaleDevice extends VTDeviceScale {
                 }
                 return;
             }
-            if ((value[1] & 0XFF) == 0XCB) {
+            if (value.length < 9 && (value[1] & 0XFF) == 0XCB) {
                 if (value.length > 2 && (value[2] & 0XFF) == 0) {
                     Log.d("vtble.log ","modify sn: failed");
                     jsonObject.put("result", false);
@@ -145,7 +146,7 @@ public class WeightScaleDevice extends VTDeviceScale {
                 notifySnResult("",jsonObject);
                 return;
             }
-            if (((value[1] & 0XFF) == 0XCE)) {
+            if (value.length < 9 && ((value[1] & 0XFF) == 0XCE)) {
                 if (value.length > 2 && ((value[2] & 0XFF) == 0)) {
                     VtLog.log(TAG, "clear sn:failed ");
                     jsonObject.put("result", false);
@@ -176,6 +177,8 @@ public class WeightScaleDevice extends VTDeviceScale {
                     return;
                 } else if (value[0] == 0x03 && value.length == 3) { //read history response
                     if (value[1] == (byte)0xB7 && value[2] == 0x01) {
+                        readHistoryRetries = 0;
+                        handler.removeCallbacks(readHistoryTask);
                         readHistoryRecord();
                         return;
                     } else if (value[1] == (byte)0xB7 && value[2] == 0x00) {
@@ -368,6 +371,7 @@ public class WeightScaleDevice extends VTDeviceScale {
         bytes[6] = ByteUtils.checksum(bytes, 2, 5); // check sum
 
         VtLog.log(TAG, "writeTime: " + ByteUtils.bytesToHex(bytes)+" , currentTime: " + currentTime);
+        timeWritten = false;
         writeTimeRetries++;
         handler.postDelayed(writeTimeTask, retryDelay);
         writeCharacteristicWithQueue(GattUuids.SCALE_SERVICE_UUID, GattUuids.SCALE_WRITE_UUID, bytes, false);

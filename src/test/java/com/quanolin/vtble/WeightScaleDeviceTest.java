@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.os.Looper;
 
 import com.quanolin.vtble.Scale.ScaleInfo;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +36,18 @@ public class WeightScaleDeviceTest {
     private BluetoothGattDescriptor ccc;
 
     @Before
-    public void connect() {
+    public void create() {
         BluetoothDevice bt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LenovoAdvScaleTest.MAC);
         scale = new WeightScaleDevice(bt, RuntimeEnvironment.getApplication());
         scale.getModelIdentifer().set(1, 0x21, 0x3A);
         scale.setScaleListener(rec);
+        connect();
+    }
+
+    private void connect() {
+        BluetoothDevice bt = scale.getBtDevice();
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(GattUuids.SCALE_SERVICE_UUID), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        notifyCh = new BluetoothGattCharacteristic(UUID.fromString(GattUuids.SCALE_NOTIFY_UUID), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notifyCh = new BluetoothGattCharacteristic(UUID.fromString(GattUuids.SCALE_NOTIFY_UUID), BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ, 0);
         ccc = new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE);
         notifyCh.addDescriptor(ccc);
         service.addCharacteristic(notifyCh);
@@ -93,6 +100,30 @@ public class WeightScaleDeviceTest {
     }
 
     @Test
+    public void historyRequestIsRetriedAfterEachRecord() {
+        notify(0x02, 0xB6);
+        for (int i = 0; i < 5; i++) {
+            notify(0x03, 0xB7, 0x01);
+        }
+        scale.writeUnit(ScaleInfo.VTUnit.VT_UNIT_KG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, written().length);          // the lost answer is asked for again
+    }
+
+    @Test
+    public void disconnectClosesTheClientAndReconnectStartsAfresh() {
+        scale.readUnit();                            // left unanswered when the link drops
+        BluetoothGatt first = gatt;
+        shadowOf(first).notifyDisconnection(LenovoAdvScaleTest.MAC);
+        assertTrue(shadowOf(first).isClosed());
+        connect();
+        assertEquals(7, written().length);
+        BluetoothGatt second = gatt;
+        connect();
+        assertTrue(shadowOf(second).isClosed());
+    }
+
+    @Test
     public void commandsWriteToTheScale() {
         scale.writeUnit(ScaleInfo.VTUnit.VT_UNIT_LB);
         assertArrayEquals(new byte[]{1, 1}, written());
@@ -128,6 +159,8 @@ public class WeightScaleDeviceTest {
 
     @Test
     public void serialNumberResponses() {
+        frame(0x10, 0xCA, 0, 7000, 17);              // a weight whose time starts like a reply
+        assertEquals(1, rec.readings.size());
         int[] read = new int[18];
         read[0] = 0xCC;
         read[1] = 1;
