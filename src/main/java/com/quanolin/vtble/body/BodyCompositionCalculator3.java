@@ -281,7 +281,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
             factor = 22.899999618530273;
         } else if (age == 13.0) {
             factor = 24.899999618530273;
-        } else if (age == 14.0 || age == 17.0) {
+        } else if (age == 14.0) {
             factor = 25.899999618530273;
         } else if (age == 15.0) {
             factor = 26.899999618530273;
@@ -442,7 +442,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
         } else if (age == 11.0) {
             if (fatPercent < 13.0) {
                 fatLevel = 1;
-            } else if (fatPercent < 21.0) {
+            } else if (fatPercent < 31.0) {
                 fatLevel = 2;
             } else {
                 fatLevel = 3;
@@ -495,7 +495,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
             } else {
                 fatLevel = 3;
             }
-        } else if (age <= 18.0 || age > 39.0) {
+        } else if (age < 18.0 || age > 39.0) {
             if (this.age <= 59.0) {
                 if (fatPercent < 22.0) {
                     fatLevel = 1;

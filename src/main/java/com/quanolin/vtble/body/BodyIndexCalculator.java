@@ -120,7 +120,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                     + (height * 0.265d * height / weight) + (weight * 0.7336d * age / height)
                     - (weight * 0.0786d * weight / age) - (height * 45.2435d / weight);
         }
-        if (value > 50.0d) {
+        if (value > 45.0d) {
             return 45;
         }
         int floor = (int) Math.floor(value);
@@ -216,7 +216,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             } else if (age == 16.0d) {
                 percent = 27.899999618530273d;
             } else if (age == 17.0d) {
-                percent = 25.899999618530273d;
+                percent = 27.899999618530273d;
             } else if (age <= 39.0d) {
                 percent = 27.899999618530273d;
             } else if (age <= 59.0d) {
@@ -353,7 +353,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             } else if (age == 11.0d) {
                 if (fatRate < 13.0d) {
                     fatLevel = 1;
-                } else if (fatRate < 21.0d) {
+                } else if (fatRate < 31.0d) {
                     fatLevel = 2;
                 }
             } else if (age == 12.0d) {
@@ -392,7 +392,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 } else if (fatRate < 37.0d) {
                     fatLevel = 2;
                 }
-            } else if (age > 18.0d && age <= 39.0d) {
+            } else if (age >= 18.0d && age <= 39.0d) {
                 if (fatRate < 21.0d) {
                     fatLevel = 1;
                 } else if (fatRate < 35.0d) {

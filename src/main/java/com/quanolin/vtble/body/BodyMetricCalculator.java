@@ -140,7 +140,7 @@ public class BodyMetricCalculator {
         Log.d("vtble.log ", " base cale : " + scale_algo);
         switch (scale_algo) {
             default:
-                return BodyMetricCalculator.instance == null ? (BodyMetricCalculator.instance = new BodyMetricCalculator()) : BodyMetricCalculator.instance;
+                return BodyMetricCalculator.instance == null || BodyMetricCalculator.instance.getClass() != BodyMetricCalculator.class ? (BodyMetricCalculator.instance = new BodyMetricCalculator()) : BodyMetricCalculator.instance;
             case 1000:
                 BodyMetricCalculator.instance = CalcModel1000.getInstance();
                 break;
@@ -410,155 +410,160 @@ public class BodyMetricCalculator {
     }
 
     public ScaleInfo parseFull(ScaleUserInfo userInfo, double weightKg, double impedance, double impedance2, String model_name) {
-        // 固定的阻抗值视为无效
-        this.impedanceInvalid = false;
-        if ("fat12".equals(model_name)) {
-            if (impedance == 16777215 || impedance == 0) {
-                this.impedanceInvalid = true;
-            }
-        }
-
-        if (!this.hasRawBytes && !this.useBasicData && !this.rangeCheckSkipped && !this.externalMode && !this.isChildMode && !this.alternateMode) {
-            this.scaleInfo = new ScaleInfo();
-        }
-        if (userInfo == null) {
-            scaleInfo.setErrorCode(4004);
-            return scaleInfo;
-        }
-
-        double height = userInfo.getHeight();
-        double age = userInfo.getAge();
-        int sex = userInfo.getGender();
-
-        this.height = height;
-        this.age = age;
-        this.gender = sex;
-        this.weight = weightKg;
-        this.impedance = impedance;
-        this.impedance2 = impedance2;
-        this.scaleInfo.setImpedance(impedance);
-        this.scaleInfo.setMode(0);
-        this.scaleInfo.setAge(age);
-        this.scaleInfo.setGender(sex);
-        this.scaleInfo.setHeight((double) (int) height);
-        this.scaleInfo.setWeight(weightKg);
-        if (this.isExtendedGender()) {
-            this.scaleInfo.setBmi(15.0);
-        } else {
-            this.scaleInfo.setBmi(this.calcBmi());
-        }
-        if (this.externalMode || this.rangeCheckSkipped || this.useBasicData || this.hasRawBytes || this.isChildMode || this.alternateMode) {
-            Log.e("vtble.log ", "parse: " + this.scaleInfo.getStatus());
-            if (this.scaleInfo.getStatus() != 0) {
-                return this.scaleInfo;
-            }
-        }
-
-        if (this.gender >= 4 && (!(age * 100.0 > 0.0) || !(age * 100.0 <= 42.0))) {
-            this.scaleInfo.setStatus(4006);
-            return this.scaleInfo;
-        }
-
-        if (age * 100.0 > 0.0 && age * 100.0 <= 42.0 && this.gender < 4) {
-            this.scaleInfo.setStatus(4006);
-            return this.scaleInfo;
-        }
-        this.fillScaleData();
-        if (this.isInfant() && !this.useBasicData) {
-            this.scaleInfo.setBmi(this.calcBmi());
-            this.scaleInfo.setNutritionState(this.getNutritionLevel().value);
-            this.scaleInfo.setStatus(0);
-            if (this.isBmiOutOfRange(this.calcBmi())) {
-                this.scaleInfo.setStatus(4007);
+        try {
+            // 固定的阻抗值视为无效
+            this.impedanceInvalid = false;
+            if ("fat12".equals(model_name)) {
+                if (impedance == 16777215 || impedance == 0) {
+                    this.impedanceInvalid = true;
+                }
             }
 
-            this.setInvalidValues("child");
-            return this.scaleInfo;
-        }
+            if (!this.hasRawBytes && !this.useBasicData && !this.rangeCheckSkipped && !this.externalMode && !this.isChildMode && !this.alternateMode) {
+                this.scaleInfo = new ScaleInfo();
+            }
+            if (userInfo == null) {
+                scaleInfo.setErrorCode(4004);
+                return scaleInfo;
+            }
 
-        int upperBound = 180;
-        int lowerBound = 25;
-        if (TextUtils.equals("xhtjhw", model_name)) {
-            upperBound = 250;
-        }
-        if (!this.rangeCheckSkipped && !this.isChildMode) {
+            double height = userInfo.getHeight();
+            double age = userInfo.getAge();
+            int sex = userInfo.getGender();
+
+            this.height = height;
+            this.age = age;
+            this.gender = sex;
+            this.weight = weightKg;
+            this.impedance = impedance;
+            this.impedance2 = impedance2;
+            this.scaleInfo.setImpedance(impedance);
+            this.scaleInfo.setMode(0);
+            this.scaleInfo.setAge(age);
+            this.scaleInfo.setGender(sex);
+            this.scaleInfo.setHeight((double) (int) height);
+            this.scaleInfo.setWeight(weightKg);
             if (this.isExtendedGender()) {
                 this.scaleInfo.setBmi(15.0);
-                this.scaleInfo.setStatus(0);
-                this.setInvalidValues("baby");
-                return this.scaleInfo;
+            } else {
+                this.scaleInfo.setBmi(this.calcBmi());
             }
-            if (!this.useBasicData && (weightKg < lowerBound || weightKg > upperBound)) {
-                this.scaleInfo.setStatus(4013);
-                return this.scaleInfo;
+            if (this.externalMode || this.rangeCheckSkipped || this.useBasicData || this.hasRawBytes || this.isChildMode || this.alternateMode) {
+                Log.e("vtble.log ", "parse: " + this.scaleInfo.getStatus());
+                if (this.scaleInfo.getStatus() != 0) {
+                    return this.scaleInfo;
+                }
             }
-        }
 
-        if (!this.useBasicData && !this.rangeCheckSkipped || this.scaleInfo.getStatus() == 0) {
-            if (!this.useBasicData && (height < 10 || height > 226)) {
+            if (this.gender >= 4 && (!(age * 100.0 > 0.0) || !(age * 100.0 <= 42.0))) {
                 this.scaleInfo.setStatus(4006);
                 return this.scaleInfo;
             }
 
-            if (!(age <= (double) 0.0F) && !(age > (double) 150.0F)) {
-                if (this.gender > 5 || this.gender < 0) {
+            if (age * 100.0 > 0.0 && age * 100.0 <= 42.0 && this.gender < 4) {
+                this.scaleInfo.setStatus(4006);
+                return this.scaleInfo;
+            }
+            this.fillScaleData();
+            if (this.isInfant() && !this.useBasicData) {
+                this.scaleInfo.setBmi(this.calcBmi());
+                this.scaleInfo.setNutritionState(this.getNutritionLevel().value);
+                this.scaleInfo.setStatus(0);
+                if (this.isBmiOutOfRange(this.calcBmi())) {
+                    this.scaleInfo.setStatus(4007);
+                }
+
+                this.setInvalidValues("child");
+                return this.scaleInfo;
+            }
+
+            int upperBound = 180;
+            int lowerBound = 25;
+            if (TextUtils.equals("xhtjhw", model_name)) {
+                upperBound = 250;
+            }
+            if (!this.rangeCheckSkipped && !this.isChildMode) {
+                if (this.isExtendedGender()) {
+                    this.scaleInfo.setBmi(15.0);
+                    this.scaleInfo.setStatus(0);
+                    this.setInvalidValues("baby");
+                    return this.scaleInfo;
+                }
+                if (!this.useBasicData && (weightKg < lowerBound || weightKg > upperBound)) {
+                    this.scaleInfo.setStatus(4013);
+                    return this.scaleInfo;
+                }
+            }
+
+            if (!this.useBasicData && !this.rangeCheckSkipped || this.scaleInfo.getStatus() == 0) {
+                if (!this.useBasicData && (height < 10 || height > 226)) {
                     this.scaleInfo.setStatus(4006);
                     return this.scaleInfo;
                 }
 
-                this.scaleInfo.setHeartRateRange(this.getHeartRateRange());
-                if (!this.useBasicData && (impedance == (double) 0.0F || impedance == (double) 65535.0F)) {
-                    this.impedanceInvalid = true;
-                }
-
-                if (!this.impedanceInvalid || this.isChildMode && this.age < (double) 18.0F) {
-                    if (!this.rangeCheckSkipped && !this.useBasicData && this.isBmiOutOfRange(this.calcBmi())) {
-                        this.scaleInfo.setStatus(4007);
+                if (!(age <= (double) 0.0F) && !(age > (double) 150.0F)) {
+                    if (this.gender > 5 || this.gender < 0) {
+                        this.scaleInfo.setStatus(4006);
                         return this.scaleInfo;
                     }
 
-                    this.scaleInfo.setIdealWeight(this.getIdealWeight());
-                    this.scaleInfo.setObesityLevel(this.getObesityLevel().value);
-
-                    if (this.scaleInfo.getStatus() == 0 && this.getFatRate() > 0.0) {
-                        this.scaleInfo.setFatRate(this.getFatRate());
-                        this.scaleInfo.setFatMass(this.getFatMass());
-                        this.scaleInfo.setProteinMass(this.getProteinMass());
-                        this.scaleInfo.setBodyWaterMass(this.getBodyWaterMass());
-                        this.scaleInfo.setBoneRate(this.getBoneRate());
-                        this.scaleInfo.setMuscleRate(this.getMuscleRate());
-                        this.scaleInfo.setMuscleMass(this.getMuscleMass());
-                        this.scaleInfo.setBoneMass(this.getBoneMassKg());
-                        this.scaleInfo.setWaterRate(this.getWaterRate());
-                        this.scaleInfo.setFatLevel(this.getFatLevel());
-                        this.scaleInfo.setVisceralLevel(this.getVisceralLevel());
-                        this.scaleInfo.setBmr(this.getBmrValue());
-                        this.scaleInfo.setMetabolicRate(this.getMetabolicRate());
-                        this.scaleInfo.setStandardWeight(this.getStandardWeight());
-                        this.scaleInfo.setProteinRate(this.getProteinRate());
-                        this.scaleInfo.setSkeletalMuscleRate(this.getSkeletalMuscleRate());
-                        this.scaleInfo.setVisceralFat(this.getVisceralFat());
-                        this.scaleInfo.setSubcutaneousFatRate(this.getSubcutaneousFatRate());
-                        this.scaleInfo.setLeanMassRate(this.getLeanMassRate());
-                        this.scaleInfo.setVisceralRate(this.getVisceralRate());
-
-                        this.scaleInfo.setBodyShape(this.getBodyShape().value);
-                        this.scaleInfo.setNutritionState(this.getNutritionLevel().value);
-                        this.scaleInfo.setBodyScore(this.getBodyAge());
+                    this.scaleInfo.setHeartRateRange(this.getHeartRateRange());
+                    if (!this.useBasicData && (impedance == (double) 0.0F || impedance == (double) 65535.0F)) {
+                        this.impedanceInvalid = true;
                     }
 
-                    return this.scaleInfo;
+                    if (!this.impedanceInvalid || this.isChildMode && this.age < (double) 18.0F) {
+                        if (!this.rangeCheckSkipped && !this.useBasicData && this.isBmiOutOfRange(this.calcBmi())) {
+                            this.scaleInfo.setStatus(4007);
+                            return this.scaleInfo;
+                        }
+
+                        this.scaleInfo.setIdealWeight(this.getIdealWeight());
+                        this.scaleInfo.setObesityLevel(this.getObesityLevel().value);
+
+                        if (this.scaleInfo.getStatus() == 0 && this.getFatRate() > 0.0) {
+                            this.scaleInfo.setFatRate(this.getFatRate());
+                            this.scaleInfo.setFatMass(this.getFatMass());
+                            this.scaleInfo.setProteinMass(this.getProteinMass());
+                            this.scaleInfo.setBodyWaterMass(this.getBodyWaterMass());
+                            this.scaleInfo.setBoneRate(this.getBoneRate());
+                            this.scaleInfo.setMuscleRate(this.getMuscleRate());
+                            this.scaleInfo.setMuscleMass(this.getMuscleMass());
+                            this.scaleInfo.setBoneMass(this.getBoneMassKg());
+                            this.scaleInfo.setWaterRate(this.getWaterRate());
+                            this.scaleInfo.setFatLevel(this.getFatLevel());
+                            this.scaleInfo.setVisceralLevel(this.getVisceralLevel());
+                            this.scaleInfo.setBmr(this.getBmrValue());
+                            this.scaleInfo.setMetabolicRate(this.getMetabolicRate());
+                            this.scaleInfo.setStandardWeight(this.getStandardWeight());
+                            this.scaleInfo.setProteinRate(this.getProteinRate());
+                            this.scaleInfo.setSkeletalMuscleRate(this.getSkeletalMuscleRate());
+                            this.scaleInfo.setVisceralFat(this.getVisceralFat());
+                            this.scaleInfo.setSubcutaneousFatRate(this.getSubcutaneousFatRate());
+                            this.scaleInfo.setLeanMassRate(this.getLeanMassRate());
+                            this.scaleInfo.setVisceralRate(this.getVisceralRate());
+
+                            this.scaleInfo.setBodyShape(this.getBodyShape().value);
+                            this.scaleInfo.setNutritionState(this.getNutritionLevel().value);
+                            this.scaleInfo.setBodyScore(this.getBodyAge());
+                        }
+
+                        return this.scaleInfo;
+                    } else {
+                        this.scaleInfo.setStatus(4008);
+                        return this.scaleInfo;
+                    }
                 } else {
-                    this.scaleInfo.setStatus(4008);
+                    this.scaleInfo.setStatus(4006);
                     return this.scaleInfo;
                 }
             } else {
-                this.scaleInfo.setStatus(4006);
+                this.fillScaleData();
                 return this.scaleInfo;
             }
-        } else {
-            this.fillScaleData();
-            return this.scaleInfo;
+        } finally {
+            // a with* mode holds for the parse it was set up for only
+            hasRawBytes = useBasicData = rangeCheckSkipped = externalMode = isChildMode = alternateMode = false;
         }
     }
 
@@ -620,7 +625,7 @@ public class BodyMetricCalculator {
     }
 
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double deviation = (this.weight - this.getIdealWeight()) / this.getIdealWeight() * 100.0D;
+        double deviation = (this.weight - this.getReferenceWeight()) / this.getReferenceWeight() * 100.0D;
         return deviation < -15.0D ? ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT :
                 (deviation <= 15.0D ? ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL :
                         (deviation <= 32.0D ? ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT :
@@ -1264,7 +1269,7 @@ public class BodyMetricCalculator {
             third = this.weight * 0.716f;
         }
 
-        return this.makeFiveRanges(first, second, third);
+        return this.makeFiveRanges(third, second, first);
     }
 
     protected double[] getBoneMassRanges() {

@@ -260,7 +260,7 @@ public class BodyMetrics extends BodyMetricCalculator {
             } else if (age ==16f) {
                 masslim = weight * 27.9f;
             } else if (age ==17f) {
-                masslim = weight * 25.9f;
+                masslim = weight * 27.9f;
             } else if (age <=39f) {
                 masslim = weight * 27.9f;
             } else if (age <=59f) {
@@ -427,7 +427,7 @@ public class BodyMetrics extends BodyMetricCalculator {
             } else if (age ==11f){
                 if (fatrate<13f) {
                     fat_level = FAT_LEVEL1;
-                } else if (fatrate<21f) {
+                } else if (fatrate<31f) {
                     fat_level = FAT_LEVEL2;
                 } else {
                     fat_level = FAT_LEVEL0;
@@ -480,7 +480,7 @@ public class BodyMetrics extends BodyMetricCalculator {
                 } else {
                     fat_level = FAT_LEVEL0;
                 }
-            } else if (age>18f && age<=39f){
+            } else if (age>=18f && age<=39f){
                 if (fatrate<21f) {
                     fat_level = FAT_LEVEL1;
                 } else if (fatrate<35f) {

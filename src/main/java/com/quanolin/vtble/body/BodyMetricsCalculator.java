@@ -203,7 +203,7 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
                 standardFatRatio = 22.9f;
             } else if (age == 13.0f) {
                 standardFatRatio = 24.9f;
-            } else if (age == 14.0f || age == 17.0f) {
+            } else if (age == 14.0f) {
                 standardFatRatio = 25.9f;
             } else if (age == 15.0f) {
                 standardFatRatio = 26.9f;
@@ -335,7 +335,7 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
                 if (fatPercentage < 13.0) {
                     fatCategory = 1;
                 } else {
-                    fatCategory = fatPercentage < 21.0 ? 2 : 3;
+                    fatCategory = fatPercentage < 31.0 ? 2 : 3;
                 }
             } else if (age == 12.0) {
                 if (fatPercentage < 14.0) {
@@ -373,7 +373,7 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
                 } else {
                     fatCategory = fatPercentage < 37.0 ? 2 : 3;
                 }
-            } else if (age > 18.0 && age <= 39.0) {
+            } else if (age >= 18.0 && age <= 39.0) {
                 if (fatPercentage < 21.0) {
                     fatCategory = 1;
                 } else {

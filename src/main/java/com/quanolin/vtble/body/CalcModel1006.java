@@ -126,7 +126,7 @@ public class CalcModel1006 extends BaseBodyMetrics {
     @Override
     protected double getSubcutaneousFat() {
         double bodyfat = getBodyFat();
-        if (bodyfat == -1) {
+        if (bodyfat == -1E08) {
             return -1;
         }
         double muscle;

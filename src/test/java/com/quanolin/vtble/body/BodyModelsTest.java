@@ -46,7 +46,7 @@ public class BodyModelsTest {
             assertTrue(m, info.getBoneRate() > 2);
             assertTrue(m, info.getFatLevel() > 1500 && info.getFatLevel() < 2000);
             for (double[] r : new double[][]{info.getAgeRanges(), info.getWaterRanges(), info.getBmrRanges(),
-                    info.getGenderBasedRanges(), info.getFatRanges(), info.getProteinRanges()}) {
+                    info.getGenderBasedRanges(), info.getFatRanges(), info.getProteinRanges(), info.getBodyWaterRanges()}) {
                 assertTrue(m, r[1] > 0 && r[2] > r[1]);
             }
             if (info.getBodyWaterMass() != -10000) {
@@ -71,6 +71,24 @@ public class BodyModelsTest {
             assertArrayEquals(new double[]{0, 10, 21, 26, 39}, info.getAgeRanges(), EPS);
             BodyMetricCalculator.clearInstance();
         }
+        // an unknown id gives the base model, also after another model was picked
+        BodyMetricCalculator.createForModel(1002);
+        assertEquals(BodyMetricCalculator.class, BodyMetricCalculator.createForModel(42).getClass());
+    }
+
+    @Test
+    public void girlsFatThresholdsFollowTheAgeTables() {
+        // 11: 24.7 % fat is normal (13-31) in each model with the age table
+        for (int id : new int[]{1002, 1014, 1015, 1021}) {
+            ScaleInfo info = BodyMetricCalculator.createForModel(id).parse(user(11, 1, 140), 45, 500, "x");
+            assertEquals("model " + id, 1, info.getBodyShape() / 3);
+        }
+        // 18: 21.7 % is normal in the 18-39 band (21-35)
+        ScaleInfo info = BodyMetricCalculator.createForModel(1021).parse(user(18, 1, 165), 52, 500, "x");
+        assertEquals(1, info.getBodyShape() / 3);
+        // 17: the fat to lose is what lies above the 27.9 % reference
+        info = BodyMetricCalculator.createForModel(1021).parse(user(17, 1, 160), 70, 500, "x");
+        assertEquals(info.getFatMass() - 0.279 * 70, info.getLeanMassRate(), EPS);
     }
 
     @Test
@@ -92,6 +110,10 @@ public class BodyModelsTest {
         // impedance outside 300-4000 (on shoes) is unusable, for that measurement only
         assertEquals(4008, BodyMetricCalculator.createForModel(1008).parse(user(30, 0, 175), 70, 200, "x").getStatus());
         assertEquals(0, BodyMetricCalculator.createForModel(1008).parse(user(30, 0, 175), 70, 500, "x").getStatus());
+        // under 10 the 1006 fat formula gives no value, nor does the subcutaneous fat that rests on it
+        CalcModel1006 young = CalcModel1006.getInstance();
+        young.parse(user(9, 0, 130), 30, 500, "x");
+        assertEquals(-1, young.getSubcutaneousFat(), 0);
     }
 
     @Test
@@ -132,6 +154,8 @@ public class BodyModelsTest {
         assertEquals(69.825, info.getIdealWeight(), EPS);
         assertEquals(3, info.getNutritionState());
         assertEquals(98, info.getBodyScore());
+        // the base model grades obesity against that same ideal weight: normal
+        assertEquals(1, BodyMetricCalculator.createForModel(42).parseSimple(user(30, 0, 175), 70, "x").getObesityLevel());
         // calvovex: age-based tables (girl of 8: 14.8 / 19.1 / 25.8), weights scaled by 1.3²
         info = BodyMetricCalculator.createForModel(1001).parseSimple(user(8, 1, 130), 25, "calvovex");
         assertArrayEquals(new double[]{0, 14.8, 19.1, 25.8, 38.7}, info.getBmiRanges(), EPS);
@@ -152,6 +176,8 @@ public class BodyModelsTest {
         info = BodyMetricCalculator.createForModel(0).withRangeCheckSkipped(adult, 20, 500).parse(adult, 20, 500, "x");
         assertEquals(0, info.getStatus());
         assertEquals(6.531, info.getBmi(), EPS);
+        // the mode holds for that parse only
+        assertEquals(4013, BodyMetricCalculator.createForModel(0).parse(adult, 20, 500, "x").getStatus());
         // basic info: impedance 0 is not checked
         BodyMetricCalculator.clearInstance();
         info = BodyMetricCalculator.createForModel(0).withBasicInfo(adult, 70, 2024, 1, 1, 8, 0, 0, false)
