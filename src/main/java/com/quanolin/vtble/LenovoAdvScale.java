@@ -24,15 +24,14 @@ public class LenovoAdvScale extends VTDeviceScale {
     private byte[] buildCommand() {
 
         int deviceType = getModelIdentifer().getDeviceSubType();
-        byte deviceT = (byte) deviceType;
 
-        byte[] bweight = ByteUtils.intToBytes((int) (weight * Math.pow(10, precision)));
-        byte[] bimp = ByteUtils.intToBytes(impedance);
+        byte[] weightBytes = ByteUtils.intToBytes((int) (weight * Math.pow(10, precision)));
+        byte[] impedanceBytes = ByteUtils.intToBytes(impedance);
 
         byte[] commandArray = new byte[18];
         commandArray[0] = (byte) 0xFF;
         commandArray[1] = (byte) 0xFE;
-        commandArray[2] = deviceT;
+        commandArray[2] = (byte) deviceType;
         commandArray[3] = (byte) 0x3A;
 
         commandArray[4] = rawData[0];
@@ -45,13 +44,13 @@ public class LenovoAdvScale extends VTDeviceScale {
         commandArray[11] = (byte) (precision << 4);
 
         // weight
-        commandArray[12] = bweight[0];
-        commandArray[13] = bweight[1];
+        commandArray[12] = weightBytes[0];
+        commandArray[13] = weightBytes[1];
         commandArray[14] = 0;
         commandArray[15] = 0;
 
-        commandArray[16] = bimp[0];
-        commandArray[17] = bimp[1];
+        commandArray[16] = impedanceBytes[0];
+        commandArray[17] = impedanceBytes[1];
 
         return commandArray;
     }
@@ -72,17 +71,17 @@ public class LenovoAdvScale extends VTDeviceScale {
 
         byte b = rawData[12];
 
-        int lenovous = ((int) (b) >> 3) & 0x03;
+        int unit = (b >> 3) & 0x03;
 
 
-        advFlag = ((int) (b) >> 5) & 0x1;
+        advFlag = (b >> 5) & 0x1;
 
         VtLog.log("VTDeviceScaleLenovo", "VTDeviceScaleAdvLenovo: " + advFlag);
 
 
-        int digimeasure = ((int) (b) >> 1) & 0x03;
+        int digimeasure = (b >> 1) & 0x03;
 
-        if (lenovous == 1) {
+        if (unit == 1) {
             precision = 2;
             weight = weight / 2;
         } else {
@@ -93,15 +92,12 @@ public class LenovoAdvScale extends VTDeviceScale {
             if (digimeasure == 2)
                 precision = 2;
         }
-        double temp = Math.pow(10, precision);
-        weight = weight / temp;
+        weight = weight / Math.pow(10, precision);
     }
 
     public boolean isDataValid() {
         // status byte 0xAA marks a finished measurement
-        boolean status = (statusByte & 0xFF) == 0xAA;
-
-        return status && measurementEnabled;
+        return (statusByte & 0xFF) == 0xAA && measurementEnabled;
     }
 
     public void publishData() {
@@ -115,15 +111,15 @@ public class LenovoAdvScale extends VTDeviceScale {
     }
 
     @Override
-    public void setmUserInfo(JSONObject meinfo) {
-        super.setmUserInfo(meinfo);
+    public void setmUserInfo(JSONObject userInfoJson) {
+        super.setmUserInfo(userInfoJson);
 
-        if (null == meinfo) {
+        if (null == userInfoJson) {
             return;
         }
-        int height = meinfo.optInt("height");
-        double age = meinfo.optDouble("age");
-        int sex = meinfo.optInt("gender");
+        int height = userInfoJson.optInt("height");
+        double age = userInfoJson.optDouble("age");
+        int sex = userInfoJson.optInt("gender");
 
         if (isDataValid()) {
 

@@ -154,7 +154,7 @@ public class VTComUtils {
 
     private static String kg2Stlb2(double kg) {
         int lb = (int) ((kg * 100 * 22046 / 10000) + 5) / 10;
-        int st = (int) (lb / 140);
+        int st = lb / 140;
         lb = lb - st * 140;
         if (lb % 10 == 0) {
             return String.format("%d:%d", st, lb / 10);

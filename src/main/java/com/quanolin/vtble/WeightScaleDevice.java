@@ -9,8 +9,6 @@ import android.util.Log;
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
 
-import java.util.Calendar;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,8 +160,6 @@ public class WeightScaleDevice extends VTDeviceScale {
             if (value.length == 2 || value.length == 3) {
                 VtLog.log(TAG,"dataChangedNotify:: time|history" + ByteUtils.toLogString(value));
                 if (value[0] == 0x01) {
-                    byte flag = value[1];
-
                     return;
                 } else if (value[0] == 0x05) {
                     return;
@@ -216,20 +212,20 @@ public class WeightScaleDevice extends VTDeviceScale {
                 return;
             }
             int rate = (value[0] & 0x30) >> 4;
-            int unit_ = value[0] & 0x01; //0: kg, 1: lb
+            int unit = value[0] & 0x01; //0: kg, 1: lb
             long time = (value[4] & 0XFF) << 3 * 8 | (value[3] & 0XFF) << 2 * 8
                     | (value[2] & 0XFF) << 8 | (value[1] & 0XFF);
             double rValue = (value[6] & 0XFF) << 8 | (value[5] & 0XFF);
             weight = (value[8] & 0XFF) << 8 | (value[7] & 0XFF);
 
-            if (unit_ == 0) {
+            if (unit == 0) {
                 dataScale = 2;
                 weight = weight / 100;
             } else {
                 dataScale = 1;
                 weight = VTComUtils.lb2Kg(weight / 10, 1);
             }
-            VtLog.log(TAG, "dataChangedNotify: weight:" + weight + ",rValue:" + rValue + ",unit: " + unit_);
+            VtLog.log(TAG, "dataChangedNotify: weight:" + weight + ",rValue:" + rValue + ",unit: " + unit);
             weight = weight >= 183 ? 183 : weight;
 
             if (value.length == 13) {   //history
@@ -301,9 +297,9 @@ public class WeightScaleDevice extends VTDeviceScale {
         data[10] = (byte) 0xAA;
         data[11] = 0x20;
 
-        byte[] x = ByteUtils.valueToBytes(ByteUtils.toScaledValue(weight, 100));
-        data[12] = x[0];
-        data[13] = x[1];
+        byte[] weightBytes = ByteUtils.valueToBytes(ByteUtils.toScaledValue(weight, 100));
+        data[12] = weightBytes[0];
+        data[13] = weightBytes[1];
         data[14] = 0;
         data[15] = 0;
         data[16] = pendingStableData[6];
@@ -320,7 +316,6 @@ public class WeightScaleDevice extends VTDeviceScale {
         int rate = (value[0] & 0x30) >> 4;
         if (rate != 3 || stableCount != 0) return;
         stableCount++;
-        ScaleUserInfo previous_user = userInfo;
         ScaleInfo reading = new ScaleInfo();
         reading.setStatus(0);
         reading.setRValue(rValue);
@@ -337,7 +332,7 @@ public class WeightScaleDevice extends VTDeviceScale {
             throw new RuntimeException(e);
         }
         Log.d("vtble.log ", "receive stable weight： " + weight + " ,name: " + getName()+" ,address: " + getAddress());
-        notifyStableResult(reading, previous_user, buildStablePacket(), pendingStableData, dataScale, 1002, "", "");
+        notifyStableResult(reading, userInfo, buildStablePacket(), pendingStableData, dataScale, 1002, "", "");
     }
 
     @Override
@@ -356,8 +351,6 @@ public class WeightScaleDevice extends VTDeviceScale {
     }
 
     void writeTime() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.get(Calendar.YEAR);
         byte[] bytes = new byte[7];
         bytes[0] = (byte)0xB6;
         bytes[1] = 0x04;
