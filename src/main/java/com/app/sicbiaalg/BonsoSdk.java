@@ -4,7 +4,7 @@ public class BonsoSdk {
 
 	public static BonsoOut buildOutput(BiaAlgInInfJClass input) {
 		BiaAlgOutInfJClass originOutput = BiaAlgJCLinker.BiaAlgJCLink(input);
-		BonsoOut output = new BonsoOut().setBiaErrFlag(originOutput.getBiaErrFlag())
+		return new BonsoOut().setBiaErrFlag(originOutput.getBiaErrFlag())
 				.setBceErrFlag(originOutput.getBceErrFlag()).setBFR(originOutput.getBFR() / 10.d)
 				.setBFC(originOutput.getBFC() / 10.d).setSLM(originOutput.getSLM() / 100.d)
 				.setBMC(originOutput.getBMC() / 100.d).setBWC(originOutput.getBWC() / 10.d)
@@ -19,7 +19,6 @@ public class BonsoSdk {
 				.setBwrLDp(scaleDp(originOutput.getBwr_l_dp(), 1)).setVfrLDp(scaleDp(originOutput.getVfr_l_dp(), 1))
 				.setBmiLDp(scaleDp(originOutput.getBmi_l_dp(), 1))
 				.setBmrLDp(new double[]{0, originOutput.getBmr_l_dp(), originOutput.getBmr_l_dp() * 1.5});
-		return output;
 	}
 
 	// Scales the level boundaries by 10^n, framed by 0 and 1.5 times the last boundary
@@ -27,9 +26,9 @@ public class BonsoSdk {
 		double[] result = new double[origin.length + 2];
 		result[0] = 0;
 		for (int i = 0; i < origin.length; i++) {
-			result[i + 1] = (double) origin[i] / Math.pow(10, n);
+			result[i + 1] = origin[i] / Math.pow(10, n);
 		}
-		result[origin.length + 1] = 1.5 * ((double) origin[origin.length - 1] / Math.pow(10, n));
+		result[origin.length + 1] = 1.5 * (origin[origin.length - 1] / Math.pow(10, n));
 		return result;
 	}
 }
