@@ -217,7 +217,7 @@ public class BodyMetricCalculator {
         return (gender == 4) || (gender == 5);
     }
 
-    private boolean isInfant() {
+    private boolean isChild() {
         return (gender < 4) && (age > 0.42) && (age <= 10);
     }
 
@@ -441,7 +441,7 @@ public class BodyMetricCalculator {
             this.scaleInfo.setMode(0);
             this.scaleInfo.setAge(age);
             this.scaleInfo.setGender(sex);
-            this.scaleInfo.setHeight((double) (int) height);
+            this.scaleInfo.setHeight((int) height);
             this.scaleInfo.setWeight(weightKg);
             if (this.isExtendedGender()) {
                 this.scaleInfo.setBmi(15.0);
@@ -465,7 +465,7 @@ public class BodyMetricCalculator {
                 return this.scaleInfo;
             }
             this.fillScaleData();
-            if (this.isInfant() && !this.useBasicData) {
+            if (this.isChild() && !this.useBasicData) {
                 this.scaleInfo.setBmi(this.calcBmi());
                 this.scaleInfo.setNutritionState(this.getNutritionLevel().value);
                 this.scaleInfo.setStatus(0);
@@ -501,18 +501,18 @@ public class BodyMetricCalculator {
                     return this.scaleInfo;
                 }
 
-                if (!(age <= (double) 0.0F) && !(age > (double) 150.0F)) {
+                if (!(age <= 0.0) && !(age > 150.0)) {
                     if (this.gender > 5 || this.gender < 0) {
                         this.scaleInfo.setStatus(4006);
                         return this.scaleInfo;
                     }
 
                     this.scaleInfo.setHeartRateRange(this.getHeartRateRange());
-                    if (!this.useBasicData && (impedance == (double) 0.0F || impedance == (double) 65535.0F)) {
+                    if (!this.useBasicData && (impedance == 0.0 || impedance == 65535.0)) {
                         this.impedanceInvalid = true;
                     }
 
-                    if (!this.impedanceInvalid || this.isChildMode && this.age < (double) 18.0F) {
+                    if (!this.impedanceInvalid || this.isChildMode && this.age < 18.0) {
                         if (!this.rangeCheckSkipped && !this.useBasicData && this.isBmiOutOfRange(this.calcBmi())) {
                             this.scaleInfo.setStatus(4007);
                             return this.scaleInfo;
@@ -726,16 +726,16 @@ public class BodyMetricCalculator {
         if (isChildMode) {
             return getScaledBodyRanges();
         } else {
-            double lessHeight = Math.pow(height / 100.0D, 2.0D) * 18.5D;
-            double midHeight = Math.pow(height / 100.0D, 2.0D) * 24.0D;
-            double moreHeight = Math.pow(height / 100.0D, 2.0D) * 28.0D;
-            double[] heightArr = new double[5];
-            heightArr[0] = 0.0;
-            heightArr[1] = lessHeight;
-            heightArr[2] = midHeight;
-            heightArr[3] = moreHeight;
-            heightArr[4] = moreHeight * 1.5F;
-            return heightArr;
+            double lowWeight = Math.pow(height / 100.0D, 2.0D) * 18.5D;
+            double midWeight = Math.pow(height / 100.0D, 2.0D) * 24.0D;
+            double highWeight = Math.pow(height / 100.0D, 2.0D) * 28.0D;
+            double[] weightRanges = new double[5];
+            weightRanges[0] = 0.0;
+            weightRanges[1] = lowWeight;
+            weightRanges[2] = midWeight;
+            weightRanges[3] = highWeight;
+            weightRanges[4] = highWeight * 1.5F;
+            return weightRanges;
         }
     }
 
@@ -766,16 +766,16 @@ public class BodyMetricCalculator {
      *     30 =<
      */
     protected double[] getOverweightRanges() {
-        double lessHeight = Math.pow(height / 100.0D, 2.0D) * 18.5D;
-        double midHeight = Math.pow(height / 100.0D, 2.0D) * 25.0D;
-        double moreHeight = Math.pow(height / 100.0D, 2.0D) * 30.0D;
-        double[] heightArr = new double[5];
-        heightArr[0] = 0.0;
-        heightArr[1] = lessHeight;
-        heightArr[2] = midHeight;
-        heightArr[3] = moreHeight;
-        heightArr[4] = moreHeight * 1.5F;
-        return heightArr;
+        double lowWeight = Math.pow(height / 100.0D, 2.0D) * 18.5D;
+        double midWeight = Math.pow(height / 100.0D, 2.0D) * 25.0D;
+        double highWeight = Math.pow(height / 100.0D, 2.0D) * 30.0D;
+        double[] weightRanges = new double[5];
+        weightRanges[0] = 0.0;
+        weightRanges[1] = lowWeight;
+        weightRanges[2] = midWeight;
+        weightRanges[3] = highWeight;
+        weightRanges[4] = highWeight * 1.5F;
+        return weightRanges;
     }
 
     protected double[] getDefaultBmiRanges() {
@@ -933,8 +933,7 @@ public class BodyMetricCalculator {
         if (this.age > 18) {
             return new double[]{0.0, 18.4, 24.9, 34.9, 90};
         } else {
-            double[] ranges = new double[]{0.0, low, normal, high, high * 1.5};
-            return ranges;
+            return new double[]{0.0, low, normal, high, high * 1.5};
         }
     }
 
@@ -1005,8 +1004,7 @@ public class BodyMetricCalculator {
             high = 41.0;
         }
 
-        double[] ranges = new double[]{0.0, low, normal, high, high * 1.5};
-        return ranges;
+        return new double[]{0.0, low, normal, high, high * 1.5};
     }
 
     protected double[] getFatPercentRanges() {
@@ -1057,9 +1055,8 @@ public class BodyMetricCalculator {
             high = this.weight * 0.41F;
         }
 
-        double[] ranges = new double[]{0.0, CalcUtil.round(low, 1), CalcUtil.round(normal, 1), CalcUtil.round(high, 1),
+        return new double[]{0.0, CalcUtil.round(low, 1), CalcUtil.round(normal, 1), CalcUtil.round(high, 1),
                 CalcUtil.round(high * 1.5, 1)};
-        return ranges;
     }
 
     /*
@@ -1217,8 +1214,7 @@ public class BodyMetricCalculator {
             bmr = 1035.0;
         }
 
-        double[] ranges = new double[]{0.0, bmr, bmr * 1.5};
-        return ranges;
+        return new double[]{0.0, bmr, bmr * 1.5};
     }
 
     protected double[] getBodyWaterRanges() {
@@ -1299,8 +1295,7 @@ public class BodyMetricCalculator {
     }
 
     protected double[] getAgeScaledRanges() {
-        double[] ranges = new double[]{0.0, this.age, this.age * 1.5f};
-        return ranges;
+        return new double[]{0.0, this.age, this.age * 1.5f};
     }
 
     protected int[] getScoreThresholds() {

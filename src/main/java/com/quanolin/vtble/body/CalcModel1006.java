@@ -129,13 +129,13 @@ public class CalcModel1006 extends BaseBodyMetrics {
         if (bodyfat == -1E08) {
             return -1;
         }
-        double muscle;
+        double subcutaneousFat;
         if (isStandardGender()) {
-            muscle = 0.9515 + 0.7620 * bodyfat + 0.0092 * bodyfat * bodyfat - 0.0002 * bodyfat * bodyfat * bodyfat;
-            return muscle < 3 ? 3 : (muscle > 42 ? 42 : muscle);
+            subcutaneousFat = 0.9515 + 0.7620 * bodyfat + 0.0092 * bodyfat * bodyfat - 0.0002 * bodyfat * bodyfat * bodyfat;
+            return subcutaneousFat < 3 ? 3 : (subcutaneousFat > 42 ? 42 : subcutaneousFat);
         } else {
-            muscle = -0.3412 + 1.0746 * bodyfat - 0.0014 * bodyfat * bodyfat - 0.0001 * bodyfat * bodyfat * bodyfat;
-            return muscle < 3 ? 3 : (muscle > 42 ? 42 : muscle);
+            subcutaneousFat = -0.3412 + 1.0746 * bodyfat - 0.0014 * bodyfat * bodyfat - 0.0001 * bodyfat * bodyfat * bodyfat;
+            return subcutaneousFat < 3 ? 3 : (subcutaneousFat > 42 ? 42 : subcutaneousFat);
         }
     }
 
@@ -153,77 +153,77 @@ public class CalcModel1006 extends BaseBodyMetrics {
     protected double[] getMuscleStandards() {
         double low;
         double middle;
-        double heigh;
+        double high;
         double max;
         if (isStandardGender()) {
             if (age <= 39) { //40以内
                 low = 10;
                 middle = 16;
-                heigh = 21;
+                high = 21;
                 max = 26;
             } else if (age <= 59) { //60以内
                 low = 11;
                 middle = 17;
-                heigh = 22;
+                high = 22;
                 max = 27;
             } else { // >= 60
                 low = 13;
                 middle = 19;
-                heigh = 24;
+                high = 24;
                 max = 29;
             }
         } else {
             if (age <= 39) {
                 low = 20;
                 middle = 27;
-                heigh = 34;
+                high = 34;
                 max = 39;
             } else if (age <= 59) {
                 low = 21;
                 middle = 28;
-                heigh = 35;
+                high = 35;
                 max = 40;
             } else {
                 low = 22;
                 middle = 29;
-                heigh = 36;
+                high = 36;
                 max = 41;
             }
         }
-        return new double[]{5.0, low, middle, heigh, max, max * 1.5};
+        return new double[]{5.0, low, middle, high, max, max * 1.5};
     }
 
     @Override
     protected double[] getVisceralStandards() {
-        double v0;
-        double v1;
+        double low;
+        double middle;
 
         if (isStandardGender()) {
             if (height < 160) {
-                v0 = 38.5;
-                v1 = 46.5;
+                low = 38.5;
+                middle = 46.5;
             } else if (height < 170) {
-                v0 = 44;
-                v1 = 52.4;
+                low = 44;
+                middle = 52.4;
             } else {
-                v0 = 49.4;
-                v1 = 59.4;
+                low = 49.4;
+                middle = 59.4;
             }
         } else {
            if (height < 150) {
-               v0 = 21.9;
-               v1 = 34.7;
+               low = 21.9;
+               middle = 34.7;
            } else if (height < 160) {
-               v0 = 32.9;
-               v1 = 37.5;
+               low = 32.9;
+               middle = 37.5;
            } else {
-               v0 = 36.5;
-               v1 = 42.5;
+               low = 36.5;
+               middle = 42.5;
            }
         }
 
 
-       return new double[]{0, v0, v1, v1 * 1.5};
+       return new double[]{0, low, middle, middle * 1.5};
     }
 
     @Override
@@ -350,9 +350,9 @@ public class CalcModel1006 extends BaseBodyMetrics {
     protected double[] getVisceralStandardsList() {
         double low = 16;
         double middle = 20;
-        double heigh = 30;
+        double high = 30;
 
-        return new double[]{0, low, middle, heigh};
+        return new double[]{0, low, middle, high};
     }
 
     @Override
@@ -389,9 +389,8 @@ public class CalcModel1006 extends BaseBodyMetrics {
         double minerals = 5;
         double middle = minerals * 2;
         double high = minerals * 3;
-        double maxheith = minerals * 4.5;
+        double max = minerals * 4.5;
         //1.0,5.0,10.0,15.0,22.5
-        double [] care = new double[]{1.0,minerals,middle,high,maxheith};
-        return care;
+        return new double[]{1.0,minerals,middle,high,max};
     }
 }

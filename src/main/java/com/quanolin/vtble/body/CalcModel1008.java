@@ -15,12 +15,12 @@ public class CalcModel1008 extends BaseBodyMetrics {
 
 
     @Override
-    public ScaleInfo parseFull(ScaleUserInfo userInfo, double weightKg, double lowImpedance, double correctedLower, String deviceId) {
+    public ScaleInfo parseFull(ScaleUserInfo userInfo, double weightKg, double lowImpedance, double correctedLower, String modelName) {
         if (lowImpedance < 300 || lowImpedance > 4000) {
            this.unSteady = true;
         }
         VtLog.log("SICTYCalc", "isOnShoes: " + unSteady);
-     return  super.parseFull(userInfo,weightKg,lowImpedance,correctedLower,deviceId);
+     return  super.parseFull(userInfo,weightKg,lowImpedance,correctedLower,modelName);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class CalcModel1008 extends BaseBodyMetrics {
     @Override
     protected double getBoneMass() {
         double BMI = calcBmi();
-        double BMR;
+        double boneMass;
         if (isStandardGender()) {
-            BMR = 1.5458 + 0.0245 * height - 0.0063 * age + 0.0644 * weight - 0.0002 * impedance / 1000 + 1.2573 / BMI;
+            boneMass = 1.5458 + 0.0245 * height - 0.0063 * age + 0.0644 * weight - 0.0002 * impedance / 1000 + 1.2573 / BMI;
         } else {
-            BMR = 0.8935 + 0.032 * height - 0.0064 * age + 0.0445 * weight - 0.0029 * impedance / 1000 - 17.995 / BMI;
+            boneMass = 0.8935 + 0.032 * height - 0.0064 * age + 0.0445 * weight - 0.0029 * impedance / 1000 - 17.995 / BMI;
         }
-        return BMR;
+        return boneMass;
     }
 }

@@ -32,33 +32,28 @@ public class CalcModel1009 extends BaseBodyMetrics {
 
     @Override
     protected double getBodyFat() {
-        byte[] rawData1 = rawData;
-        double bodyFat = ((rawData1[7] & 0xFF) << 8 | (rawData1[8] & 0xFF)) / Math.pow(10.0, precision);
+        double bodyFat = ((rawData[7] & 0xFF) << 8 | (rawData[8] & 0xFF)) / Math.pow(10.0, precision);
         return bodyFat >= 5 ? bodyFat : 0;
     }
 
     @Override
     protected double getWater() {
-        byte[] rawData1 = rawData;
-        return ((rawData1[9] & 0xFF) << 8 | (rawData1[10] & 0xFF)) / Math.pow(10.0, precision);
+        return ((rawData[9] & 0xFF) << 8 | (rawData[10] & 0xFF)) / Math.pow(10.0, precision);
     }
 
     @Override
     protected double getLeanMass() {
-        byte[] rawData1 = rawData;
-        return ((rawData1[11] & 0xFF) << 8 | (rawData1[12] & 0xFF)) / Math.pow(10.0, precision);
+        return ((rawData[11] & 0xFF) << 8 | (rawData[12] & 0xFF)) / Math.pow(10.0, precision);
     }
 
     @Override
     protected int getBmr() {
-        byte[] rawData1 = rawData;
-        return (rawData1[13] & 0xFF) << 8 | (rawData1[14] & 0xFF);
+        return (rawData[13] & 0xFF) << 8 | (rawData[14] & 0xFF);
     }
 
     @Override
     protected int getBmrValue() {
-        byte[] rawData1 = rawData;
-        int bmr = ((rawData1[15] & 0xFF) << 8 | (rawData1[16] & 0xFF)) / 10;
+        int bmr = ((rawData[15] & 0xFF) << 8 | (rawData[16] & 0xFF)) / 10;
         return bmr < 1 ? 1 : bmr;
     }
 

@@ -16,11 +16,11 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
         return null == instance11 ? instance11 = new CsBiasBodyMetrics() : instance11;
     }
 
-    private int isExtendedGender() {
+    private int classifyFatRate() {
         return classify(getFatRate(), getAgeRanges()[1], getAgeRanges()[2]);
     }
 
-    private int isInfant() {
+    private int classifyMuscleMass() {
         return classify(getMuscleMass(), getMuscleRanges()[1], getMuscleRanges()[2]);
     }
 
@@ -224,30 +224,30 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        int score1 = isExtendedGender();
-        int score2 = isInfant();
-        if (1 == score1) {
-            if (1 == score2) {
+        int fatScore = classifyFatRate();
+        int muscleScore = classifyMuscleMass();
+        if (1 == fatScore) {
+            if (1 == muscleScore) {
                 return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
             }
-            if (2 == score2) {
+            if (2 == muscleScore) {
                 return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
             }
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         }
-        if (2 == score1) {
-            if (1 == score2) {
+        if (2 == fatScore) {
+            if (1 == muscleScore) {
                 return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
             }
-            if (2 == score2) {
+            if (2 == muscleScore) {
                 return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
             }
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         }
-        if (1 == score2) {
+        if (1 == muscleScore) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         }
-        if (2 == score2) {
+        if (2 == muscleScore) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         }
         return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
@@ -313,32 +313,32 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double[] getMuscleRanges() {
-        double perfect;
-        double med;
+        double high;
+        double low;
         if (isStandardGender()) {
             if (height < 160.0d) {
-                perfect = 46.5d;
-                med = 38.5d;
+                high = 46.5d;
+                low = 38.5d;
             } else if (height <= 170.0d) {
-                perfect = 52.4d;
-                med = 44.0d;
+                high = 52.4d;
+                low = 44.0d;
             } else {
-                perfect = 59.4d;
-                med = 49.4d;
+                high = 59.4d;
+                low = 49.4d;
             }
         } else {
             if (height < 150.0d) {
-                perfect = 34.7d;
-                med = 21.9d;
+                high = 34.7d;
+                low = 21.9d;
             } else if (height <= 160.0d) {
-                perfect = 37.5d;
-                med = 32.9d;
+                high = 37.5d;
+                low = 32.9d;
             } else {
-                perfect = 42.5d;
-                med = 36.5d;
+                high = 42.5d;
+                low = 36.5d;
             }
         }
-        return new double[]{0.0d, med, perfect, perfect * 1.5d};
+        return new double[]{0.0d, low, high, high * 1.5d};
     }
 
     @Override
@@ -398,30 +398,30 @@ public class CsBiasBodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double[] getFatRanges() {
-        double perfect;
-        double med;
+        double low;
+        double high;
         if (isStandardGender()) {
             if (height < 160.0d) {
-                perfect = 21.2d;
-                med = 26.599999999999998d;
+                low = 21.2d;
+                high = 26.599999999999998d;
             } else if (height <= 170.0d) {
-                perfect = 24.799999999999997d;
-                med = 34.6d;
+                low = 24.799999999999997d;
+                high = 34.6d;
             } else {
-                perfect = 29.599999999999998d;
-                med = 43.199999999999996d;
+                low = 29.599999999999998d;
+                high = 43.199999999999996d;
             }
         } else if (height < 150.0d) {
-            perfect = 16.0d;
-            med = 20.6d;
+            low = 16.0d;
+            high = 20.6d;
         } else if (height <= 160.0d) {
-            perfect = 18.900000000000002d;
-            med = 23.7d;
+            low = 18.900000000000002d;
+            high = 23.7d;
         } else {
-            perfect = 22.1d;
-            med = 30.299999999999997d;
+            low = 22.1d;
+            high = 30.299999999999997d;
         }
-        return new double[]{0.0d, perfect, med, med * 1.5d};
+        return new double[]{0.0d, low, high, high * 1.5d};
     }
 
     @Override
