@@ -33,8 +33,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
             b = 290000;
         }
 
-        double bone_mass = ((calcBmi() * 10 - 30) * 1445 + (1000 - Math.abs(age - 30) * a) * 18800 - b) / 40000 * weight / 10000;
-        return bone_mass;
+        return ((calcBmi() * 10 - 30) * 1445 + (1000 - Math.abs(age - 30) * a) * 18800 - b) / 40000 * weight / 10000;
     }
 
     /**
@@ -44,14 +43,14 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
     protected double getMuscleRate() {
         if (getProteinMass() < 0.01) return 0;
         double muscleRate = getProteinMass() - ((weight * 40.0 + height * 130.0 - 14700.0) / (10.0 * weight));
-        double girl_correct = 0.0;
+        double genderCorrection = 0.0;
         if (isStandardGender()) {
-            girl_correct = 3.76f / 20.0f;
+            genderCorrection = 3.76f / 20.0f;
         }
         if (!isStandardGender()) {
-            girl_correct = 5.0f / 20.0f;
+            genderCorrection = 5.0f / 20.0f;
         }
-        return muscleRate / 1.05f - (100 - getProteinMass()) * girl_correct;
+        return muscleRate / 1.05f - (100 - getProteinMass()) * genderCorrection;
     }
 
     @Override
@@ -81,8 +80,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
     @Override
     protected double getMuscleMass() {
 
-        double muscleMass = (weight * scaleInfo.getMuscleRate() / 100);
-        return muscleMass;
+        return (weight * scaleInfo.getMuscleRate() / 100);
     }
 
     /**
@@ -124,34 +122,34 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
     @Override
     protected double getFatRate() {
 
-        int minValue_bmi = 0;
-        if (gender == 0) minValue_bmi = 30;
-        if (gender == 1) minValue_bmi = 30;
-        if (gender == 2) minValue_bmi = 45;
-        if (gender == 3) minValue_bmi = 45;
+        int bmiOffset = 0;
+        if (gender == 0) bmiOffset = 30;
+        if (gender == 1) bmiOffset = 30;
+        if (gender == 2) bmiOffset = 45;
+        if (gender == 3) bmiOffset = 45;
         //get min value
         int minValue = 0;
         if (gender == 0) minValue = 100;
         if (gender == 1) minValue = 1;
         if (gender == 2) minValue = 120;
         if (gender == 3) minValue = 45;
-        double X_BMI = 0.0;
+        double fatThreshold = 0.0;
         if (isStandardGender()) {
-            X_BMI = 20 * 1.125;
+            fatThreshold = 20 * 1.125;
         }
         if (!isStandardGender()) {
-            X_BMI = 20 * 1.625;
+            fatThreshold = 20 * 1.625;
         }
-        double bmi_tmp = (calcBmi() * 10 - minValue_bmi) * 1.44f;
-        double fatRate = (bmi_tmp - minValue + (Math.abs(age - 25))) / 11;
+        double scaledBmi = (calcBmi() * 10 - bmiOffset) * 1.44f;
+        double fatRate = (scaledBmi - minValue + (Math.abs(age - 25))) / 11;
 
         //fat Adjust percentage
         if (fatRate >= 50) {
             fatRate = 50;
         } else if (fatRate <= 4) {
             fatRate = 4;
-        } else if (fatRate < X_BMI) {
-            double fixValue = (X_BMI - fatRate) / (isStandardGender() ? 2.0f : 4.0f);
+        } else if (fatRate < fatThreshold) {
+            double fixValue = (fatThreshold - fatRate) / (isStandardGender() ? 2.0f : 4.0f);
             fatRate -= fixValue;
             if (fatRate <= 2.0f) {
                 fatRate = 2.0f;
@@ -165,8 +163,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
 
     @Override
     protected double getFatMass() {
-        double fat_mass = weight * scaleInfo.getFatRate() / 100;
-        return fat_mass;
+        return weight * scaleInfo.getFatRate() / 100;
     }
 
     /**
@@ -202,9 +199,8 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
                 offset = 24.4f;
             }
         }
-        double rate = offset * weight / 100;
-        double leanMassRate = getFatMass() - rate > 0 ? getFatMass() - rate : 0;
-        return leanMassRate;
+        double referenceFatMass = offset * weight / 100;
+        return getFatMass() - referenceFatMass > 0 ? getFatMass() - referenceFatMass : 0;
     }
 
     /**
@@ -212,13 +208,13 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
      */
     @Override
     protected int getBmrValue() {
-        int bodilyFunction = 15;
-        int constantPid = 90000;
+        int bmiFactor = 15;
+        int offset = 90000;
         if (!isStandardGender()) {
-            bodilyFunction = 18;
-            constantPid = 0;
+            bmiFactor = 18;
+            offset = 0;
         }
-        double bmrValue = (int) (calcBmi() * 100 * calcBmi() * bodilyFunction) + (age * 1500) - constantPid;
+        double bmrValue = (int) (calcBmi() * 100 * calcBmi() * bmiFactor) + (age * 1500) - offset;
 
         if (bmrValue >= 0) {
             bmrValue = bmrValue / 100000.0f;
@@ -250,15 +246,14 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
      */
     @Override
     protected double getIdealWeight() {
-        double heightStandard = 0.0;
+        double bmiTarget = 0.0;
         if (isStandardGender()) {
-            heightStandard = 24.2f;
+            bmiTarget = 24.2f;
         }
         if (!isStandardGender()) {
-            heightStandard = 20;
+            bmiTarget = 20;
         }
-        double suggestWeight = heightStandard * height * height / 10000;
-        return suggestWeight;
+        return bmiTarget * height * height / 10000;
     }
 
     /**
@@ -290,9 +285,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
             fatFix_b = (getFatRate() - 21.99f) / fatFix_b;
             bodyFatAsh = fatFix_b + bodyFatAsh;
         }
-        int fat = (int) ((1 - bodilyAdjust) * age + bodilyAdjust * bodyFatAsh / 2.0f);
-
-        return fat;
+        return (int) ((1 - bodilyAdjust) * age + bodilyAdjust * bodyFatAsh / 2.0f);
     }
 
     /**
@@ -419,18 +412,18 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
      */
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double standardWeight = (weight - getIdealWeight()) / getIdealWeight() * 100;
-        if (standardWeight < -15) {
+        double deviationPercent = (weight - getIdealWeight()) / getIdealWeight() * 100;
+        if (deviationPercent < -15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
-        } else if (standardWeight <= 15) {
+        } else if (deviationPercent <= 15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
-        } else if (standardWeight <= 32) {
+        } else if (deviationPercent <= 32) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
-        } else if (standardWeight <= 52) {
+        } else if (deviationPercent <= 52) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
-        } else if (standardWeight <= 74) {
+        } else if (deviationPercent <= 74) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
-        } else if (standardWeight > 74) {
+        } else if (deviationPercent > 74) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         } else {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
@@ -467,8 +460,7 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
 
     @Override
     protected double getSubcutaneousFatRate() {
-        double subcutaneousFat = weight - getIdealWeight();
-        return subcutaneousFat;
+        return weight - getIdealWeight();
     }
 
     /**
@@ -539,26 +531,26 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
     @Override
     protected int getBodyAge() {
 
-        double X = calcBmi();
-        double Z, low, y, c;
+        double bmi = calcBmi();
+        double refBmi, bmiLow, bmiSpan, bmiBase;
 
-        if (X <= 18.5) {
-            Z = 18.5;
-            low = 0;
-            y = 34;
-            c = 50;
-        } else if (X < 25) {
-            Z = 22;
-            low = 18.5;
-            y = 16;
-            c = 84;
+        if (bmi <= 18.5) {
+            refBmi = 18.5;
+            bmiLow = 0;
+            bmiSpan = 34;
+            bmiBase = 50;
+        } else if (bmi < 25) {
+            refBmi = 22;
+            bmiLow = 18.5;
+            bmiSpan = 16;
+            bmiBase = 84;
         } else {
-            Z = 25;
-            low = 0;
-            y = 54;
-            c = 30;
+            refBmi = 25;
+            bmiLow = 0;
+            bmiSpan = 54;
+            bmiBase = 30;
         }
-        double S = c + (1 - Math.abs(Z - X) / Math.abs(Z - low)) * y;
+        double bmiScore = bmiBase + (1 - Math.abs(refBmi - bmi) / Math.abs(refBmi - bmiLow)) * bmiSpan;
 
         double fatRate = getFatRate();
         double refFatRate;
@@ -636,8 +628,8 @@ public class BodyCompositionCalculator extends BodyMetricCalculator {
                 refFatRate = 19.4f;
             }
         }
-        double V = fatBase + (1 - Math.abs(refFatRate - fatRate) / Math.abs(refFatRate - fatLow)) * fatSpan;
-        double score = S * 0.5 + V * 0.5;
+        double fatScore = fatBase + (1 - Math.abs(refFatRate - fatRate) / Math.abs(refFatRate - fatLow)) * fatSpan;
+        double score = bmiScore * 0.5 + fatScore * 0.5;
 
         if (score > 100) {
             score = 100;

@@ -43,19 +43,19 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
         } else if (gender == 3) {
             standard = 45;
         }
-        double changeI = 22.5f;
-        int changeJ = 2;
+        double fatThreshold = 22.5f;
+        int fixDivisor = 2;
         if (!isStandardGender()) {
-            changeI = 32.5f;
-            changeJ = 4;
+            fatThreshold = 32.5f;
+            fixDivisor = 4;
         }
         double returnValue = ((10 * calcBmi() - genderRevise) * 1.44f - standard + Math.abs(age - 25f)) / 11.0f;
         if (returnValue >= 50) {
             returnValue = 50;
         } else if (returnValue <= 4) {
             returnValue = 4;
-        } else if (returnValue < changeI) {
-            returnValue -= (changeI - returnValue) / changeJ;
+        } else if (returnValue < fatThreshold) {
+            returnValue -= (fatThreshold - returnValue) / fixDivisor;
             if (returnValue <= 2) returnValue = 2;
         }
         returnValue *= 1.08;
@@ -96,16 +96,16 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getBoneRate() {
-        double tempThreeW = 5;
-        int tempA = 320000;
+        double ageScale = 5;
+        int offset = 320000;
         if (!isStandardGender()) {
-            tempThreeW = 8;
-            tempA = 290000;
+            ageScale = 8;
+            offset = 290000;
         }
 
-        double firstA = (calcBmi() * 10f - 30) * 1445f + ((1000f - Math.abs(age - 30) * tempThreeW) * 18800.0) - tempA;
-        double tempInterK = firstA / 40000f;
-        return (weight * tempInterK) / 10000f;
+        double numerator = (calcBmi() * 10f - 30) * 1445f + ((1000f - Math.abs(age - 30) * ageScale) * 18800.0) - offset;
+        double ratio = numerator / 40000f;
+        return (weight * ratio) / 10000f;
     }
 
     @Override
@@ -141,64 +141,64 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected int getFatLevel() {
-        int h = 0;
-        int M = 0;
-        int l = 0;
-        int m = 0;
+        int weightFactor = 0;
+        int heightFactor = 0;
+        int offset = 0;
+        int divisor = 0;
         if (isStandardGender()) {
             if (age <= 17.0f) {
-                h = 166;
-                M = 77;
-                l = 57200;
-                m = 108;
+                weightFactor = 166;
+                heightFactor = 77;
+                offset = 57200;
+                divisor = 108;
             } else if (age > 17.0f && age <= 29.0f) {
-                h = 154;
-                M = 27;
-                l = 71700;
-                m = 108;
+                weightFactor = 154;
+                heightFactor = 27;
+                offset = 71700;
+                divisor = 108;
             } else if (age > 29.0f && age <= 59.0f) {
-                h = 113;
-                M = 16;
-                l = 90100;
-                m = 108;
+                weightFactor = 113;
+                heightFactor = 16;
+                offset = 90100;
+                divisor = 108;
             } else {
-                h = 88;
-                M = 1128;
-                l = 107100;
-                m = 108;
+                weightFactor = 88;
+                heightFactor = 1128;
+                offset = 107100;
+                divisor = 108;
             }
         } else {
             if (age <= 17.0f) {
-                h = 74;
-                M = 482;
-                l = 21700;
-                m = 93;
+                weightFactor = 74;
+                heightFactor = 482;
+                offset = 21700;
+                divisor = 93;
             } else if (age > 17.0f && age <= 29.0f) {
-                h = 133;
-                M = 334;
-                l = 3500;
-                m = 93;
+                weightFactor = 133;
+                heightFactor = 334;
+                offset = 3500;
+                divisor = 93;
             } else if (age > 29.0f && age <= 59.0f) {
-                h = 87;
-                M = 25;
-                l = 86500;
-                m = 93;
+                weightFactor = 87;
+                heightFactor = 25;
+                offset = 86500;
+                divisor = 93;
             } else {
-                h = 92;
-                M = 637;
-                l = 30200;
-                m = 93;
+                weightFactor = 92;
+                heightFactor = 637;
+                offset = 30200;
+                divisor = 93;
             }
         }
-        double weightAB = h * 10 * weight;
-        double weightAC = M * height;
+        double weightTerm = weightFactor * 10 * weight;
+        double heightTerm = heightFactor * height;
         double weightSum;
         if (age < 60) {
-            weightSum = weightAB + weightAC + l;
+            weightSum = weightTerm + heightTerm + offset;
         } else {
-            weightSum = weightAB + weightAC - l;
+            weightSum = weightTerm + heightTerm - offset;
         }
-        return (int) (weightSum / m);
+        return (int) (weightSum / divisor);
     }
 
     @Override
@@ -225,26 +225,26 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
     @Override
     protected int getBmrValue() {
         int bmiFactor;
-        int tmpA;
+        int offset;
         if (isStandardGender()) {
             bmiFactor = 15;
-            tmpA = 90000;
+            offset = 90000;
         } else {
             bmiFactor = 18;
-            tmpA = 0;
+            offset = 0;
         }
-        double bmrA = (int) (calcBmi() * 100f * calcBmi() * bmiFactor) + age * 1500.0f - tmpA;
-        double tmpInter = bmrA >= 0 ? bmrA / 100000.0f : 0;
+        double bmrA = (int) (calcBmi() * 100f * calcBmi() * bmiFactor) + age * 1500.0f - offset;
+        double bmrValue = bmrA >= 0 ? bmrA / 100000.0f : 0;
         int returnValue = 0;
 
         double fatRate = getFatRate();
-        double newBmi = fatRate * 10 - tmpInter * 10;
+        double delta = fatRate * 10 - bmrValue * 10;
         if (fatRate >= 25.6) {
-            returnValue = (int) tmpInter;
-        } else if (newBmi >= 0 && newBmi <= 10) {
-            returnValue = (int) (tmpInter - 1);
-        } else if (newBmi > 10) {
-            returnValue = (int) tmpInter;
+            returnValue = (int) bmrValue;
+        } else if (delta >= 0 && delta <= 10) {
+            returnValue = (int) (bmrValue - 1);
+        } else if (delta > 10) {
+            returnValue = (int) bmrValue;
         } else {
             returnValue = (int) (Math.floor(fatRate) - 1);
         }
@@ -255,20 +255,20 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
         ScaleInfo.ObesityLevel pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
-        double obesityBmi = 0;
-        double obesityWeight = getIdealWeight();
-        obesityBmi = (weight - obesityWeight) / obesityWeight * 100.0f;
-        if (obesityBmi < (-15)) {
+        double deviationPercent = 0;
+        double idealWeight = getIdealWeight();
+        deviationPercent = (weight - idealWeight) / idealWeight * 100.0f;
+        if (deviationPercent < (-15)) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
-        } else if (obesityBmi <= 15) {
+        } else if (deviationPercent <= 15) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
-        } else if (obesityBmi <= 32) {
+        } else if (deviationPercent <= 32) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
-        } else if (obesityBmi <= 52) {
+        } else if (deviationPercent <= 52) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
-        } else if (obesityBmi <= 74) {
+        } else if (deviationPercent <= 74) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
-        } else if (obesityBmi > 74) {
+        } else if (deviationPercent > 74) {
             pushResult = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         }
         return pushResult;
@@ -301,66 +301,65 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getLeanMassRate() {
-        double F = 0f;
+        double referenceFatRate = 0f;
         if (isStandardGender()) {
             if (age >= 10 && age <= 17) {
-                F = 17f;
+                referenceFatRate = 17f;
             } else if (age > 17 && age <= 30) {
-                F = 18f;
+                referenceFatRate = 18f;
             } else if (age > 30 && age <= 40) {
-                F = 18.4f;
+                referenceFatRate = 18.4f;
             } else if (age > 40 && age <= 60) {
-                F = 19;
+                referenceFatRate = 19;
             } else {
-                F = 19.4f;
+                referenceFatRate = 19.4f;
             }
         } else {
             if (age >= 10 && age <= 17) {
-                F = 22f;
+                referenceFatRate = 22f;
             } else if (age > 17 && age <= 30) {
-                F = 23f;
+                referenceFatRate = 23f;
             } else if (age > 30 && age <= 40) {
-                F = 23.4f;
+                referenceFatRate = 23.4f;
             } else if (age > 40 && age <= 60) {
-                F = 24;
+                referenceFatRate = 24;
             } else {
-                F = 24.4f;
+                referenceFatRate = 24.4f;
             }
         }
-        double G = weight * F / 100;
-        double A = getFatMass() - G;
-        if (A < 0) A = 0f;
-        return A;
+        double referenceFatMass = weight * referenceFatRate / 100;
+        double excessFatMass = getFatMass() - referenceFatMass;
+        if (excessFatMass < 0) excessFatMass = 0f;
+        return excessFatMass;
     }
 
     @Override
     protected double getVisceralRate() {
         if (getFatRate() == 0) return 0;
-        double A = 0.0f;
+        double reference = 0.0f;
         if (isStandardGender()) {
             if (age < 18) {
-                A = 0.3 * weight;
+                reference = 0.3 * weight;
             } else {
-                A = 0.25f * weight;
+                reference = 0.25f * weight;
             }
         } else {
             if (age < 18) {
-                A = 0.25f * weight;
+                reference = 0.25f * weight;
             } else {
-                A = 0.2 * weight;
+                reference = 0.2 * weight;
             }
         }
-        double D = 0;
-        if (getMuscleMass() < A) {
-            D = getMuscleMass() - A;
+        double adjustment = 0;
+        if (getMuscleMass() < reference) {
+            adjustment = getMuscleMass() - reference;
         }
-        return D;
+        return adjustment;
     }
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
         int firstData = 0;
-        int lastData = 0;
         double tempFirst = 0.f, tempLast = 0.f;
         tempFirst = getFatRate();
         tempLast = getMuscleRate();
@@ -517,26 +516,26 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
     @Override
     protected int getBodyAge() {
         double finalA = 0, finalB = 0;
-        double marginA = 0, marginB = 0, mozha = 0, fatMarginA = 0;
-        double finalBMI = 0, bmi = calcBmi();
+        double marginA = 0, marginB = 0, span = 0, base = 0;
+        double score = 0, bmi = calcBmi();
         if (bmi <= 18.5) {
             marginA = 18.5;
             marginB = 0;
-            mozha = 34f;
-            fatMarginA = 50f;
+            span = 34f;
+            base = 50f;
         } else if (!(bmi < 25)) {
             marginA = 25f;
             marginB = 0;
-            mozha = 54f;
-            fatMarginA = 30f;
+            span = 54f;
+            base = 30f;
         } else {
             marginA = 22f;
             marginB = 18.5f;
-            mozha = 16f;
-            fatMarginA = 84f;
+            span = 16f;
+            base = 84f;
         }
-        double weightAC = 1 - (Math.abs(marginA - bmi) / Math.abs(marginA - marginB));
-        double finalC = fatMarginA + weightAC * mozha;
+        double ratio = 1 - (Math.abs(marginA - bmi) / Math.abs(marginA - marginB));
+        double finalC = base + ratio * span;
         finalA = finalC * 0.5f;
         double fatRate = getFatRate();
         // low, middle and high fat rate bands per age group
@@ -544,93 +543,93 @@ public class BodyCompositionCalculator2 extends BodyMetricCalculator {
             if (fatRate <= 12.1) {
                 marginA = 12.1f;
                 marginB = 0;
-                mozha = 34f;
-                fatMarginA = 50f;
+                span = 34f;
+                base = 50f;
             } else if (fatRate < 17) {
                 marginA = 14.5f;
                 marginB = 17f;
-                mozha = 16f;
-                fatMarginA = 84f;
+                span = 16f;
+                base = 84f;
             } else {
                 marginA = 17f;
                 marginB = 0;
-                mozha = 54f;
-                fatMarginA = 30f;
+                span = 54f;
+                base = 30f;
             }
         } else if (age > 17 && age <= 30) {
             if (fatRate <= 12.5) {
                 marginA = 12.5f;
                 marginB = 0;
-                mozha = 34f;
-                fatMarginA = 50f;
+                span = 34f;
+                base = 50f;
             } else if (fatRate < 18) {
                 marginA = 15f;
                 marginB = 18f;
-                mozha = 16f;
-                fatMarginA = 84f;
+                span = 16f;
+                base = 84f;
             } else {
                 marginA = 18f;
                 marginB = 0;
-                mozha = 54f;
-                fatMarginA = 30f;
+                span = 54f;
+                base = 30f;
             }
         } else if (age > 30 && age <= 40) {
             if (fatRate <= 13.1) {
                 marginA = 13.1f;
                 marginB = 0;
-                mozha = 34f;
-                fatMarginA = 50f;
+                span = 34f;
+                base = 50f;
             } else if (fatRate < 18.4) {
                 marginA = 15.5f;
                 marginB = 18.4f;
-                mozha = 16f;
-                fatMarginA = 84f;
+                span = 16f;
+                base = 84f;
             } else {
                 marginA = 18.4f;
                 marginB = 0;
-                mozha = 54f;
-                fatMarginA = 30f;
+                span = 54f;
+                base = 30f;
             }
         } else if (age > 40 && age <= 60) {
             if (fatRate <= 13.5) {
                 marginA = 13.5f;
                 marginB = 0;
-                mozha = 34f;
-                fatMarginA = 50f;
+                span = 34f;
+                base = 50f;
             } else if (fatRate < 19) {
                 marginA = 16f;
                 marginB = 19f;
-                mozha = 16f;
-                fatMarginA = 84f;
+                span = 16f;
+                base = 84f;
             } else {
                 marginA = 19f;
                 marginB = 0;
-                mozha = 54f;
-                fatMarginA = 30f;
+                span = 54f;
+                base = 30f;
             }
         } else {
             if (fatRate <= 14.1) {
                 marginA = 14.1f;
                 marginB = 0;
-                mozha = 34f;
-                fatMarginA = 50f;
+                span = 34f;
+                base = 50f;
             } else if (fatRate < 19.4) {
                 marginA = 16.5f;
                 marginB = 19.4f;
-                mozha = 16f;
-                fatMarginA = 84f;
+                span = 16f;
+                base = 84f;
             } else {
                 marginA = 19.4f;
                 marginB = 0;
-                mozha = 54f;
-                fatMarginA = 30f;
+                span = 54f;
+                base = 30f;
             }
         }
-        mozha = fatMarginA + (1 - (Math.abs(marginA - fatRate) / Math.abs(marginA - marginB))) * mozha;
-        finalB = mozha * 0.5f;
-        finalBMI = finalA + finalB;
-        finalBMI = finalBMI > 100 ? 100 : finalBMI;
-        finalBMI = finalBMI < 10 ? 10 : finalBMI;
-        return (int) finalBMI;
+        span = base + (1 - (Math.abs(marginA - fatRate) / Math.abs(marginA - marginB))) * span;
+        finalB = span * 0.5f;
+        score = finalA + finalB;
+        score = score > 100 ? 100 : score;
+        score = score < 10 ? 10 : score;
+        return (int) score;
     }
 }

@@ -17,12 +17,12 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
         return calcLocal;
     }
 
-    private double isExtendedGender() {
+    private double bmiScore() {
         double[] bmiBounds = pickBounds(getStandardRanges(), 1, 2);
         return interpolateScore(bmiBounds, calcBmi());
     }
 
-    private double calcScaledBodyRangeChild() {
+    private double fatRateScore() {
         double[] bodyFatBounds = pickBounds(getAgeRanges(), 1, 2);
         return interpolateScore(bodyFatBounds, getFatRate());
     }
@@ -44,7 +44,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
         return rangeGrade(bounds, getMuscleMass());
     }
 
-    private double isInfant() {
+    private double boneScore() {
         double[] bounds = pickBounds(getLeanRanges(), 1, 2);
         return rangeGrade(bounds, getBoneRate());
     }
@@ -118,8 +118,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
         if (val < 0.0) {
             val = 0.0;
         }
-        int genderByte = gender;
-        if (genderByte == 2 || genderByte == 3) {
+        if (gender == 2 || gender == 3) {
             val /= 1.07;
         }
         return val;
@@ -132,7 +131,6 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
 
     @Override
     protected double getProteinMass() {
-        int gender = this.gender;
         double divisor = (gender == 0 || gender == 2) ? 2.0 : 2.2;
         return height * 0.597 / divisor + 1.396 + weight * 0.099 - age * 0.009;
     }
@@ -181,16 +179,15 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
     @Override
     protected int getVisceralLevel() {
         double ratio = weight * 0.444 * height * 0.663 * 88.83 / 10000.0;
-        double vfa = getFatMass();
-        double correction = (1.0 - vfa / 80.0) * weight;
-        double intermediate = correction / ratio + vfa / 0.20000000298023224;
+        double fatMass = getFatMass();
+        double correction = (1.0 - fatMass / 80.0) * weight;
+        double intermediate = correction / ratio + fatMass / 0.20000000298023224;
         return (int) (0.7 * age + intermediate * 0.3 / 2.0);
     }
 
     @Override
     protected int getBmrValue() {
         int weightFactor = 0;
-        int gender = this.gender;
         if (gender == 0 || gender == 2) {
             weightFactor = 12;
         } else if (gender == 1 || gender == 3) {
@@ -210,7 +207,6 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
     @Override
     protected double getMetabolicRate() {
         int offset = 0;
-        int gender = this.gender;
         if (gender == 0 || gender == 2) {
             offset = 12;
         } else if (gender == 1 || gender == 3) {
@@ -610,18 +606,18 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
 
     @Override
     protected int getBodyAge() {
-        double merged = 0.3 * isExtendedGender() + 0.4 * calcScaledBodyRangeChild() + visceralFatScore()
-                + muscleScore() + isInfant() + waterScore() + proteinScore();
+        double merged = 0.3 * bmiScore() + 0.4 * fatRateScore() + visceralFatScore()
+                + muscleScore() + boneScore() + waterScore() + proteinScore();
         return (int) new BigDecimal(merged + "").setScale(2, 4).doubleValue();
     }
 
     @Override
     protected double[] getBmiWeightRanges() {
-        double throne = isStandardGender() ? (height - 80.0) * 0.699999988079071 : (height - 70.0) * 0.6000000238418579;
-        double low20 = throne - 0.20000000298023224 * throne;
-        double low10 = throne - 0.10000000149011612 * throne;
-        double up10 = throne + 0.10000000149011612 * throne;
-        double up20 = throne + 0.20000000298023224 * throne;
+        double standardWeight = isStandardGender() ? (height - 80.0) * 0.699999988079071 : (height - 70.0) * 0.6000000238418579;
+        double low20 = standardWeight - 0.20000000298023224 * standardWeight;
+        double low10 = standardWeight - 0.10000000149011612 * standardWeight;
+        double up10 = standardWeight + 0.10000000149011612 * standardWeight;
+        double up20 = standardWeight + 0.20000000298023224 * standardWeight;
         return new double[]{0.0, low20, low10, up10, up20, up20 * 1.5};
     }
 
@@ -734,12 +730,11 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
     @Override
     protected double[] getBoneRanges() {
         double[] percents = fillScaleData();
-        double w = weight;
-        double lower = percents[0] * w / 100.0;
-        double baseline = percents[1] * w / 100.0;
-        double notable = percents[2] * w / 100.0;
-        double upper = percents[3] * w / 100.0;
-        return new double[]{w * 1.0 / 100.0, lower, baseline, notable, upper, upper * 1.5};
+        double lower = percents[0] * weight / 100.0;
+        double baseline = percents[1] * weight / 100.0;
+        double notable = percents[2] * weight / 100.0;
+        double upper = percents[3] * weight / 100.0;
+        return new double[]{weight * 1.0 / 100.0, lower, baseline, notable, upper, upper * 1.5};
     }
 
     @Override
@@ -773,9 +768,8 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
             a = isStandardGender() ? 55.0 : 45.0;
             b = isStandardGender() ? 65.0 : 60.0;
         }
-        double w = weight;
-        double lower = w * a / 100.0;
-        double upper = w * b / 100.0;
+        double lower = weight * a / 100.0;
+        double upper = weight * b / 100.0;
         return new double[]{0.0, lower, upper, upper * 1.5};
     }
 
@@ -805,8 +799,7 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
             b = 42.5;
         }
 
-        double w = weight;
-        return new double[]{0.0, a / w * 100.0, b / w * 100.0, b / w * 100.0 * 1.5};
+        return new double[]{0.0, a / weight * 100.0, b / weight * 100.0, b / weight * 100.0 * 1.5};
     }
 
     @Override
@@ -980,7 +973,6 @@ public class BodyCompositionCalculator3 extends BodyMetricCalculator {
             b = 50.0;
         }
 
-        double w = weight;
-        return new double[]{0.0, a * (w / 100.0), b * (w / 100.0), b * (w / 100.0) * 1.5};
+        return new double[]{0.0, a * (weight / 100.0), b * (weight / 100.0), b * (weight / 100.0) * 1.5};
     }
 }
