@@ -10,10 +10,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   private float epsilon = 1e-06F;
 
   protected static BodyCompositionCalculator4 instance9;
-  private double heightWeightRatio;
-  private double weightSquareOverHeight;
-  private double heightSquareOverWeight;
-  private double weightHeightRatio;
+  private double ageWeightOverHeight;
+  private double heightSquaredOverWeight;
+  private double weightSquaredOverAge;
+  private double heightOverWeight;
 
   /** Returns the lazily-created singleton instance. */
   public static BodyCompositionCalculator4 getInstance() {
@@ -24,96 +24,70 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
     return instance9;
   }
 
-  private double isInfant() {
-    double scaledLowerBound;
-    double factorAInfant;
+  private double lowerReferenceWeight() {
+    double factorA;
     if (this.height >= 220) {
-      scaledLowerBound = this.height;
-      factorAInfant = 22.9;
+      factorA = 22.9;
     } else if (this.height >= 210) {
-      scaledLowerBound = this.height;
-      factorAInfant = 22.3;
+      factorA = 22.3;
     } else if (this.height >= 200) {
-      scaledLowerBound = this.height;
-      factorAInfant = 21.6;
+      factorA = 21.6;
     } else if (this.height >= 190) {
-      scaledLowerBound = this.height;
-      factorAInfant = 20.9;
+      factorA = 20.9;
     } else if (this.height >= 180) {
-      scaledLowerBound = this.height;
-      factorAInfant = 20.2;
+      factorA = 20.2;
     } else if (this.height >= 170) {
-      scaledLowerBound = this.height;
-      factorAInfant = 19.4;
+      factorA = 19.4;
     } else if (this.height >= 160) {
-      scaledLowerBound = this.height;
-      factorAInfant = 18.7;
+      factorA = 18.7;
     } else if (this.height >= 150) {
-      scaledLowerBound = this.height;
-      factorAInfant = 17.9;
+      factorA = 17.9;
     } else if (this.height >= 140) {
-      scaledLowerBound = this.height;
-      factorAInfant = 17.1;
+      factorA = 17.1;
     } else if (this.height >= 130) {
-      scaledLowerBound = this.height;
-      factorAInfant = 16.3;
+      factorA = 16.3;
     } else if (this.height >= 120) {
-      scaledLowerBound = this.height;
-      factorAInfant = 15.6;
+      factorA = 15.6;
     } else {
-      scaledLowerBound = this.height;
-      factorAInfant = 15.1;
+      factorA = 15.1;
     }
-    double calculatedLower = factorAInfant * scaledLowerBound * this.height / 10000;
+    double calculatedLower = factorA * this.height * this.height / 10000;
     if (isStandardGender()) {
       calculatedLower += 0.1;
     }
     return calculatedLower;
   }
 
-  private double isExtendedGender() {
+  private double upperReferenceWeight() {
 
-    double scaledUpperBound;
     double factorB;
     if (this.height >= 220) {
-      scaledUpperBound = this.height;
       factorB = 28.0;
     } else if (this.height >= 210) {
-      scaledUpperBound = this.height;
       factorB = 27.2;
     } else if (this.height >= 200) {
-      scaledUpperBound = this.height;
       factorB = 26.4;
     } else if (this.height >= 190) {
-      scaledUpperBound = this.height;
       factorB = 25.6;
     } else if (this.height >= 180) {
-      scaledUpperBound = this.height;
       factorB = 24.7;
     } else if (this.height >= 170) {
-      scaledUpperBound = this.height;
       factorB = 23.8;
     } else if (this.height >= 160) {
-      scaledUpperBound = this.height;
       factorB = 22.8;
     } else if (this.height >= 150) {
-      scaledUpperBound = this.height;
       factorB = 21.8;
     } else if (this.height >= 140) {
-      scaledUpperBound = this.height;
       factorB = 20.9;
     } else if (this.height >= 130) {
-      scaledUpperBound = this.height;
       factorB = 19.9;
     } else if (this.height >= 120) {
-      scaledUpperBound = this.height;
       factorB = 19.1;
     } else {
-      scaledUpperBound = this.height;
       factorB = 18.4;
     }
 
-    double calculatedUpper = factorB * scaledUpperBound * this.height / 10000;
+    double calculatedUpper = factorB * this.height * this.height / 10000;
     if (isStandardGender()) {
       calculatedUpper += 0.1;
     }
@@ -123,10 +97,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   /** Also caches the ratio terms used by the regression formulas. */
   @Override
   public double calcBmi() {
-    weightHeightRatio = height / weight;
-    weightSquareOverHeight = height * height / weight;
-    heightWeightRatio = age * weight / height;
-    heightSquareOverWeight = weight * weight / age;
+    heightOverWeight = height / weight;
+    heightSquaredOverWeight = height * height / weight;
+    ageWeightOverHeight = age * weight / height;
+    weightSquaredOverAge = weight * weight / age;
 
     return weight * 10000 / (height * height);
   }
@@ -141,10 +115,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
                   + age * 0.012199999764561653
                   + height * 0.01899999938905239
                   + weight * 0.03460000082850456
-                  + weightHeightRatio * -0.12200000137090683
-                  + weightSquareOverHeight * -0.0006000000284984708
-                  + heightWeightRatio * -0.047600001096725464
-                  + heightSquareOverWeight * -0.0010999999940395355);
+                  + heightOverWeight * -0.12200000137090683
+                  + heightSquaredOverWeight * -0.0006000000284984708
+                  + ageWeightOverHeight * -0.047600001096725464
+                  + weightSquaredOverAge * -0.0010999999940395355);
     } else {
       boneMassRate =
           (float)
@@ -152,10 +126,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
                   + age * -0.003000000026077032
                   + height * 0.06440000236034393
                   + weight * -0.020500000566244125
-                  + weightHeightRatio * 0.8513000011444092
-                  + weightSquareOverHeight * -0.010999999940395355
-                  + heightWeightRatio * -0.020899999886751175
-                  + heightSquareOverWeight * -0.0038999998942017555);
+                  + heightOverWeight * 0.8513000011444092
+                  + heightSquaredOverWeight * -0.010999999940395355
+                  + ageWeightOverHeight * -0.020899999886751175
+                  + weightSquaredOverAge * -0.0038999998942017555);
     }
     if (isSecondGroup()) {
       boneMassRate *= 1.1f;
@@ -195,20 +169,20 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + age * -0.0215000007301569
               + height * -0.9190000295639038
               + weight * 0.49070000648498535
-              + weightHeightRatio * -29.01099967956543
-              + weightSquareOverHeight * 0.1784999966621399
-              + heightWeightRatio * 0.3840999901294708
-              + heightSquareOverWeight * 0.01730000041425228;
+              + heightOverWeight * -29.01099967956543
+              + heightSquaredOverWeight * 0.1784999966621399
+              + ageWeightOverHeight * 0.3840999901294708
+              + weightSquaredOverAge * 0.01730000041425228;
     } else {
       fatRate =
           251.07400512695312
               + age * 0.0071000000461936
               + height * -1.712399959564209
               + weight * 0.5210999846458435
-              + weightHeightRatio * -63.89699935913086
-              + weightSquareOverHeight * 0.41780000925064087
-              + heightWeightRatio * 0.5978999733924866
-              + heightSquareOverWeight * 0.06080000102519989;
+              + heightOverWeight * -63.89699935913086
+              + heightSquaredOverWeight * 0.41780000925064087
+              + ageWeightOverHeight * 0.5978999733924866
+              + weightSquaredOverAge * 0.06080000102519989;
       secondFatValue =
           (float)
               (1.8680000305175781
@@ -255,10 +229,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + age * 0.163100004196167
               + height * -1.2975000143051147
               + weight * 0.01140000019222498
-              + weightHeightRatio * -85.59839630126953
-              + weightSquareOverHeight * 0.44359999895095825
-              + heightWeightRatio * -0.30070000886917114
-              + heightSquareOverWeight * 0.008200000040233135;
+              + heightOverWeight * -85.59839630126953
+              + heightSquaredOverWeight * 0.44359999895095825
+              + ageWeightOverHeight * -0.30070000886917114
+              + weightSquaredOverAge * 0.008200000040233135;
       vc =
           (float)
               (0.003073000116273761
@@ -275,10 +249,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + age * -0.4336000084877014
               + height * -0.9336000084877014
               + weight * 0.4262999892234802
-              + weightHeightRatio * -45.243499755859375
-              + weightSquareOverHeight * 0.26499998569488525
-              + heightWeightRatio * 0.7336000204086304
-              + heightSquareOverWeight * -0.07859999686479568;
+              + heightOverWeight * -45.243499755859375
+              + heightSquaredOverWeight * 0.26499998569488525
+              + ageWeightOverHeight * 0.7336000204086304
+              + weightSquaredOverAge * -0.07859999686479568;
       vc =
           (float)
               (0.003073000116273761
@@ -305,8 +279,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
     } else if (v - 45 > -epsilon) {
       v = 45;
     }
-    int finalValue = (int) v;
-    return finalValue;
+    return (int) v;
   }
 
   @Override
@@ -318,20 +291,20 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + age * 0.0045
               + height * 1.3266
               + weight * -0.3181
-              + weightHeightRatio * 64.7653
-              + weightSquareOverHeight * -0.2659
-              + heightWeightRatio * -0.1536
-              + heightSquareOverWeight * -0.0374;
+              + heightOverWeight * 64.7653
+              + heightSquaredOverWeight * -0.2659
+              + ageWeightOverHeight * -0.1536
+              + weightSquaredOverAge * -0.0374;
     } else {
       bodyAgeScore =
           -468.02
               + age * 0.5228
               + height * 3.164
               + weight * 0.4896
-              + weightHeightRatio * 168.602
-              + weightSquareOverHeight * -0.9829
-              + heightWeightRatio * -2.3712
-              + heightSquareOverWeight * -0.1629;
+              + heightOverWeight * 168.602
+              + heightSquaredOverWeight * -0.9829
+              + ageWeightOverHeight * -2.3712
+              + weightSquaredOverAge * -0.1629;
     }
     double fitValue;
     if (isSecondGroup()) {
@@ -346,8 +319,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
     } else if (bodyAgeScore - 100 > -epsilon) {
       bodyAgeScore = 100;
     }
-    int bodyAge = (int) (bodyAgeScore + 0.5);
-    return bodyAge;
+    return (int) (bodyAgeScore + 0.5);
   }
 
   @Override
@@ -564,10 +536,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
                   + age * 0.012000000104308128
                   + height * 0.22619999945163727
                   + weight * 9.999999747378752e-05
-                  + weightHeightRatio * 5.639800071716309
-                  + weightSquareOverHeight * -0.049300000071525574
-                  + heightWeightRatio * -0.07349999994039536
-                  + heightSquareOverWeight * -0.002099999925121665);
+                  + heightOverWeight * 5.639800071716309
+                  + heightSquaredOverWeight * -0.049300000071525574
+                  + ageWeightOverHeight * -0.07349999994039536
+                  + weightSquaredOverAge * -0.002099999925121665);
       coefA =
           (float)
               (-0.6499999761581421
@@ -585,10 +557,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
                   + age * -0.004900000058114529
                   + height * 0.24729999899864197
                   + weight * -0.050599999725818634
-                  + weightHeightRatio * 4.349400043487549
-                  + weightSquareOverHeight * -0.04610000178217888
-                  + heightWeightRatio * -0.0625
-                  + heightSquareOverWeight * -0.008100000210106373);
+                  + heightOverWeight * 4.349400043487549
+                  + heightSquaredOverWeight * -0.04610000178217888
+                  + ageWeightOverHeight * -0.0625
+                  + weightSquaredOverAge * -0.008100000210106373);
       coefA =
           (float)
               (-1.100000023841858
@@ -600,8 +572,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
 
       waterRatePrimary = waterRatePrimary * coefA;
     }
-    int gend = gender;
-    if (gend == 2) {
+    if (gender == 2) {
       coefB =
           (float)
               (1.1430000066757202
@@ -613,7 +584,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
       }
 
       waterRatePrimary = waterRatePrimary * coefB;
-    } else if (gend == 3) {
+    } else if (gender == 3) {
       coefB =
           (float)
               (1.3559999465942383
@@ -659,10 +630,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + weight * 0.12880000472068787
               + impedance * 0.0010000000474974513
               + height * 0.1517000049352646 / age
-              + weightHeightRatio * 9.672200202941895
-              + weightSquareOverHeight * -0.10999999940395355
-              + heightWeightRatio * -0.6126999855041504
-              + heightSquareOverWeight * -0.017500000074505806;
+              + heightOverWeight * 9.672200202941895
+              + heightSquaredOverWeight * -0.10999999940395355
+              + ageWeightOverHeight * -0.6126999855041504
+              + weightSquaredOverAge * -0.017500000074505806;
       weightAdjust =
           (float)
               (0.04091000184416771
@@ -680,10 +651,10 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
               + weight * 0.22859999537467957
               + impedance * -0.0007999999797903001
               + height * 0.902899980545044 / age
-              + weightHeightRatio * 20.803199768066406
-              + weightSquareOverHeight * -0.17249999940395355
-              + heightWeightRatio * -1.121399998664856
-              + heightSquareOverWeight * -0.03889999911189079;
+              + heightOverWeight * 20.803199768066406
+              + heightSquaredOverWeight * -0.17249999940395355
+              + ageWeightOverHeight * -1.121399998664856
+              + weightSquaredOverAge * -0.03889999911189079;
       weightAdjust =
           (float)
               (-0.7975000143051147
@@ -720,135 +691,135 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
 
   @Override
   protected int getVisceralLevel() {
-    int[] fatLevelRanges = new int[30];
-    fatLevelRanges[0] = 3;
-    fatLevelRanges[1] = 6;
-    fatLevelRanges[2] = 9;
-    fatLevelRanges[3] = 11;
-    fatLevelRanges[4] = 13;
-    fatLevelRanges[5] = 15;
-    fatLevelRanges[6] = 16;
-    fatLevelRanges[7] = 17;
-    fatLevelRanges[8] = 18;
-    fatLevelRanges[9] = 19;
-    fatLevelRanges[10] = 20;
-    fatLevelRanges[11] = 21;
-    fatLevelRanges[12] = 22;
-    fatLevelRanges[13] = 23;
-    fatLevelRanges[14] = 24;
-    fatLevelRanges[15] = 25;
-    fatLevelRanges[16] = 26;
-    fatLevelRanges[17] = 27;
-    fatLevelRanges[18] = 28;
-    fatLevelRanges[19] = 29;
-    fatLevelRanges[20] = 30;
-    fatLevelRanges[21] = 31;
-    fatLevelRanges[22] = 33;
-    fatLevelRanges[23] = 35;
-    fatLevelRanges[24] = 37;
-    fatLevelRanges[25] = 39;
-    fatLevelRanges[26] = 41;
-    fatLevelRanges[27] = 44;
-    fatLevelRanges[28] = 47;
-    fatLevelRanges[29] = 50;
+    int[] fatLevelRangesOther = new int[30];
+    fatLevelRangesOther[0] = 3;
+    fatLevelRangesOther[1] = 6;
+    fatLevelRangesOther[2] = 9;
+    fatLevelRangesOther[3] = 11;
+    fatLevelRangesOther[4] = 13;
+    fatLevelRangesOther[5] = 15;
+    fatLevelRangesOther[6] = 16;
+    fatLevelRangesOther[7] = 17;
+    fatLevelRangesOther[8] = 18;
+    fatLevelRangesOther[9] = 19;
+    fatLevelRangesOther[10] = 20;
+    fatLevelRangesOther[11] = 21;
+    fatLevelRangesOther[12] = 22;
+    fatLevelRangesOther[13] = 23;
+    fatLevelRangesOther[14] = 24;
+    fatLevelRangesOther[15] = 25;
+    fatLevelRangesOther[16] = 26;
+    fatLevelRangesOther[17] = 27;
+    fatLevelRangesOther[18] = 28;
+    fatLevelRangesOther[19] = 29;
+    fatLevelRangesOther[20] = 30;
+    fatLevelRangesOther[21] = 31;
+    fatLevelRangesOther[22] = 33;
+    fatLevelRangesOther[23] = 35;
+    fatLevelRangesOther[24] = 37;
+    fatLevelRangesOther[25] = 39;
+    fatLevelRangesOther[26] = 41;
+    fatLevelRangesOther[27] = 44;
+    fatLevelRangesOther[28] = 47;
+    fatLevelRangesOther[29] = 50;
 
-    int[] ageOffsetsMale = new int[31];
-    ageOffsetsMale[0] = 13;
-    ageOffsetsMale[1] = 12;
-    ageOffsetsMale[2] = 11;
-    ageOffsetsMale[3] = 10;
-    ageOffsetsMale[4] = 9;
-    ageOffsetsMale[5] = 8;
-    ageOffsetsMale[6] = 7;
-    ageOffsetsMale[7] = 6;
-    ageOffsetsMale[8] = 5;
-    ageOffsetsMale[9] = 4;
-    ageOffsetsMale[10] = 3;
-    ageOffsetsMale[11] = 2;
-    ageOffsetsMale[12] = 1;
-    ageOffsetsMale[13] = 0;
-    ageOffsetsMale[14] = 1;
-    ageOffsetsMale[15] = 2;
-    ageOffsetsMale[16] = 3;
-    ageOffsetsMale[17] = 4;
-    ageOffsetsMale[18] = 5;
-    ageOffsetsMale[19] = 6;
-    ageOffsetsMale[20] = 7;
-    ageOffsetsMale[21] = 8;
-    ageOffsetsMale[22] = 9;
-    ageOffsetsMale[23] = 10;
-    ageOffsetsMale[24] = 11;
-    ageOffsetsMale[25] = 12;
-    ageOffsetsMale[26] = 13;
-    ageOffsetsMale[27] = 14;
-    ageOffsetsMale[28] = 15;
-    ageOffsetsMale[29] = 16;
-    ageOffsetsMale[30] = 16;
+    int[] ageOffsetsOther = new int[31];
+    ageOffsetsOther[0] = 13;
+    ageOffsetsOther[1] = 12;
+    ageOffsetsOther[2] = 11;
+    ageOffsetsOther[3] = 10;
+    ageOffsetsOther[4] = 9;
+    ageOffsetsOther[5] = 8;
+    ageOffsetsOther[6] = 7;
+    ageOffsetsOther[7] = 6;
+    ageOffsetsOther[8] = 5;
+    ageOffsetsOther[9] = 4;
+    ageOffsetsOther[10] = 3;
+    ageOffsetsOther[11] = 2;
+    ageOffsetsOther[12] = 1;
+    ageOffsetsOther[13] = 0;
+    ageOffsetsOther[14] = 1;
+    ageOffsetsOther[15] = 2;
+    ageOffsetsOther[16] = 3;
+    ageOffsetsOther[17] = 4;
+    ageOffsetsOther[18] = 5;
+    ageOffsetsOther[19] = 6;
+    ageOffsetsOther[20] = 7;
+    ageOffsetsOther[21] = 8;
+    ageOffsetsOther[22] = 9;
+    ageOffsetsOther[23] = 10;
+    ageOffsetsOther[24] = 11;
+    ageOffsetsOther[25] = 12;
+    ageOffsetsOther[26] = 13;
+    ageOffsetsOther[27] = 14;
+    ageOffsetsOther[28] = 15;
+    ageOffsetsOther[29] = 16;
+    ageOffsetsOther[30] = 16;
 
-    int[] fatLevelRangesFemale = new int[30];
-    fatLevelRangesFemale[0] = 3;
-    fatLevelRangesFemale[1] = 6;
-    fatLevelRangesFemale[2] = 9;
-    fatLevelRangesFemale[3] = 11;
-    fatLevelRangesFemale[4] = 13;
-    fatLevelRangesFemale[5] = 15;
-    fatLevelRangesFemale[6] = 16;
-    fatLevelRangesFemale[7] = 17;
-    fatLevelRangesFemale[8] = 18;
-    fatLevelRangesFemale[9] = 19;
-    fatLevelRangesFemale[10] = 20;
-    fatLevelRangesFemale[11] = 21;
-    fatLevelRangesFemale[12] = 22;
-    fatLevelRangesFemale[13] = 23;
-    fatLevelRangesFemale[14] = 24;
-    fatLevelRangesFemale[15] = 25;
-    fatLevelRangesFemale[16] = 26;
-    fatLevelRangesFemale[17] = 27;
-    fatLevelRangesFemale[18] = 28;
-    fatLevelRangesFemale[19] = 29;
-    fatLevelRangesFemale[20] = 30;
-    fatLevelRangesFemale[21] = 31;
-    fatLevelRangesFemale[22] = 33;
-    fatLevelRangesFemale[23] = 35;
-    fatLevelRangesFemale[24] = 37;
-    fatLevelRangesFemale[25] = 39;
-    fatLevelRangesFemale[26] = 41;
-    fatLevelRangesFemale[27] = 44;
-    fatLevelRangesFemale[28] = 47;
-    fatLevelRangesFemale[29] = 50;
+    int[] fatLevelRangesStandard = new int[30];
+    fatLevelRangesStandard[0] = 3;
+    fatLevelRangesStandard[1] = 6;
+    fatLevelRangesStandard[2] = 9;
+    fatLevelRangesStandard[3] = 11;
+    fatLevelRangesStandard[4] = 13;
+    fatLevelRangesStandard[5] = 15;
+    fatLevelRangesStandard[6] = 16;
+    fatLevelRangesStandard[7] = 17;
+    fatLevelRangesStandard[8] = 18;
+    fatLevelRangesStandard[9] = 19;
+    fatLevelRangesStandard[10] = 20;
+    fatLevelRangesStandard[11] = 21;
+    fatLevelRangesStandard[12] = 22;
+    fatLevelRangesStandard[13] = 23;
+    fatLevelRangesStandard[14] = 24;
+    fatLevelRangesStandard[15] = 25;
+    fatLevelRangesStandard[16] = 26;
+    fatLevelRangesStandard[17] = 27;
+    fatLevelRangesStandard[18] = 28;
+    fatLevelRangesStandard[19] = 29;
+    fatLevelRangesStandard[20] = 30;
+    fatLevelRangesStandard[21] = 31;
+    fatLevelRangesStandard[22] = 33;
+    fatLevelRangesStandard[23] = 35;
+    fatLevelRangesStandard[24] = 37;
+    fatLevelRangesStandard[25] = 39;
+    fatLevelRangesStandard[26] = 41;
+    fatLevelRangesStandard[27] = 44;
+    fatLevelRangesStandard[28] = 47;
+    fatLevelRangesStandard[29] = 50;
 
-    int[] ageOffsets = new int[31];
-    ageOffsets[0] = 12;
-    ageOffsets[1] = 11;
-    ageOffsets[2] = 10;
-    ageOffsets[3] = 9;
-    ageOffsets[4] = 8;
-    ageOffsets[5] = 7;
-    ageOffsets[6] = 6;
-    ageOffsets[7] = 5;
-    ageOffsets[8] = 4;
-    ageOffsets[9] = 3;
-    ageOffsets[10] = 2;
-    ageOffsets[11] = 1;
-    ageOffsets[12] = 0;
-    ageOffsets[13] = 1;
-    ageOffsets[14] = 2;
-    ageOffsets[15] = 3;
-    ageOffsets[16] = 4;
-    ageOffsets[17] = 5;
-    ageOffsets[18] = 6;
-    ageOffsets[19] = 7;
-    ageOffsets[20] = 8;
-    ageOffsets[21] = 9;
-    ageOffsets[22] = 10;
-    ageOffsets[23] = 11;
-    ageOffsets[24] = 12;
-    ageOffsets[25] = 13;
-    ageOffsets[26] = 14;
-    ageOffsets[27] = 15;
-    ageOffsets[28] = 16;
-    ageOffsets[29] = 17;
-    ageOffsets[30] = 17;
+    int[] ageOffsetsStandard = new int[31];
+    ageOffsetsStandard[0] = 12;
+    ageOffsetsStandard[1] = 11;
+    ageOffsetsStandard[2] = 10;
+    ageOffsetsStandard[3] = 9;
+    ageOffsetsStandard[4] = 8;
+    ageOffsetsStandard[5] = 7;
+    ageOffsetsStandard[6] = 6;
+    ageOffsetsStandard[7] = 5;
+    ageOffsetsStandard[8] = 4;
+    ageOffsetsStandard[9] = 3;
+    ageOffsetsStandard[10] = 2;
+    ageOffsetsStandard[11] = 1;
+    ageOffsetsStandard[12] = 0;
+    ageOffsetsStandard[13] = 1;
+    ageOffsetsStandard[14] = 2;
+    ageOffsetsStandard[15] = 3;
+    ageOffsetsStandard[16] = 4;
+    ageOffsetsStandard[17] = 5;
+    ageOffsetsStandard[18] = 6;
+    ageOffsetsStandard[19] = 7;
+    ageOffsetsStandard[20] = 8;
+    ageOffsetsStandard[21] = 9;
+    ageOffsetsStandard[22] = 10;
+    ageOffsetsStandard[23] = 11;
+    ageOffsetsStandard[24] = 12;
+    ageOffsetsStandard[25] = 13;
+    ageOffsetsStandard[26] = 14;
+    ageOffsetsStandard[27] = 15;
+    ageOffsetsStandard[28] = 16;
+    ageOffsetsStandard[29] = 17;
+    ageOffsetsStandard[30] = 17;
     double visceralRating;
     double fatRateValue = getFatRate();
 
@@ -856,7 +827,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
       int i = 0;
       boolean searching = true;
       while ((i < 30) && searching) {
-        if (fatRateValue < fatLevelRanges[i]) {
+        if (fatRateValue < fatLevelRangesOther[i]) {
           searching = false;
         } else {
           searching = true;
@@ -865,12 +836,12 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
       }
       i = i - 1;
       if ((i >= 13)) {
-        visceralRating = age + ageOffsetsMale[i];
+        visceralRating = age + ageOffsetsOther[i];
       } else {
-        if (age < ageOffsetsMale[i]) {
+        if (age < ageOffsetsOther[i]) {
           visceralRating = 10;
         } else {
-          visceralRating = age - ageOffsetsMale[i];
+          visceralRating = age - ageOffsetsOther[i];
         }
       }
 
@@ -878,7 +849,7 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
       int i = 0;
       boolean searching = true;
       while ((i < 30) && searching) {
-        if (fatRateValue < fatLevelRangesFemale[i]) {
+        if (fatRateValue < fatLevelRangesStandard[i]) {
           searching = false;
         } else {
           searching = true;
@@ -887,12 +858,12 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
       }
       i = i - 1;
       if ((i >= 13)) {
-        visceralRating = age + ageOffsets[i];
+        visceralRating = age + ageOffsetsStandard[i];
       } else {
-        if (age < ageOffsets[i]) {
+        if (age < ageOffsetsStandard[i]) {
           visceralRating = 10;
         } else {
-          visceralRating = age - ageOffsets[i];
+          visceralRating = age - ageOffsetsStandard[i];
         }
       }
     }
@@ -916,12 +887,11 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
   @Override
   protected double getIdealWeight() {
     double heightInMeters = height / 100.0;
-    double bmiStandardUpper = 0;
+    double bmiAdjust = 0;
     if (isSecondGroup()) {
-      bmiStandardUpper = 1;
+      bmiAdjust = 1;
     }
-    double resultWeight2 = 0.5 * (heightInMeters * heightInMeters) * (bmiStandardUpper + 42.5);
-    return resultWeight2;
+    return 0.5 * (heightInMeters * heightInMeters) * (bmiAdjust + 42.5);
   }
 
   @Override
@@ -986,14 +956,12 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
 
   @Override
   protected double[] getGenderBasedRanges() {
-    double[] temp = getFatRanges();
-    return toPercentValues(temp);
+    return toPercentValues(getFatRanges());
   }
 
   @Override
   protected double[] getVisceralRanges() {
-    double[] temp = getMuscleRanges();
-    return toPercentValues(temp);
+    return toPercentValues(getMuscleRanges());
   }
 
   @Override
@@ -1043,8 +1011,8 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
     double v = 0;
     double z = 0;
 
-    double th = isInfant();
-    isExtendedGender();
+    double th = lowerReferenceWeight();
+    upperReferenceWeight();
 
     if (isStandardGender()) {
       v = th * 0.796;
@@ -1169,8 +1137,8 @@ public class BodyCompositionCalculator4 extends BodyMetricCalculator {
     }
 
     int skeletoMuscleLevel = 1;
-    double threshold = isInfant();
-    double max = isExtendedGender();
+    double threshold = lowerReferenceWeight();
+    double max = upperReferenceWeight();
 
     double fs = 0;
     if (isStandardGender()) {

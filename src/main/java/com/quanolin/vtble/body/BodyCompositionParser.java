@@ -107,7 +107,7 @@ public class BodyCompositionParser extends BodyMetricCalculator {
             f2 = 30.00;
         }
         double percent = 1 - Math.abs(s1 - bmi) / Math.abs(s1 - f1);
-        double bmirate = f2 + s2 * percent;
+        double bmiAgeScore = f2 + s2 * percent;
 
         double s3 = 0.00;
         double s4 = 0.00;
@@ -203,9 +203,9 @@ public class BodyCompositionParser extends BodyMetricCalculator {
             }
         }
         double percent2 = 1 - Math.abs(s3 - fatRate) / Math.abs(s3 - f3);
-        double fatrate = f4 + s4 * percent2;
+        double fatAgeScore = f4 + s4 * percent2;
 
-        double result = (bmirate * 0.50 + fatrate * 0.5);
+        double result = (bmiAgeScore * 0.50 + fatAgeScore * 0.5);
         if (result > 100.0) {
             result = 100.0;
         }
@@ -254,36 +254,31 @@ public class BodyCompositionParser extends BodyMetricCalculator {
     //脂肪量
     @Override
     protected double getFatMass() {
-        double result = weight * getFatRate() / 100.0;
-        return result;
+        return weight * getFatRate() / 100.0;
     }
 
     //蛋白质量
     @Override
     protected double getBodyWaterMass() {
-        double result = weight * getProteinMass() / 100.0;
-        return result;
+        return weight * getProteinMass() / 100.0;
     }
 
     //肌肉量
     @Override
     protected double getMuscleMass() {
-        double result = weight * getMuscleRate() / 100.0;
-        return result;
+        return weight * getMuscleRate() / 100.0;
     }
 
     //骨量
     @Override
     protected double getBoneMassKg() {
-        double result = -10000.0;
-        return result;
+        return -10000.0;
     }
 
     //理想体重
     @Override
     protected double getIdealWeight() {
-        double result = (isStandardGender() ? 22.8f : 20.0f) * height * height / 10000.0;
-        return result;
+        return (isStandardGender() ? 22.8f : 20.0f) * height * height / 10000.0;
     }
 
     //肥胖等级
@@ -365,95 +360,94 @@ public class BodyCompositionParser extends BodyMetricCalculator {
         }
 
         double s1 = scale1 * weight;
-        double margin = getMuscleMass() < s1 ? getMuscleMass() - s1 : 0.0;
-        return margin;
+        return getMuscleMass() < s1 ? getMuscleMass() - s1 : 0.0;
     }
 
     //身体类型
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double x = getFatRate();
-        double y = getMuscleRate();
-        int xCode = 0;
-        int yCode = 0;
+        double fatRate = getFatRate();
+        double muscleRate = getMuscleRate();
+        int fatLevel = 0;
+        int muscleLevel = 0;
 
         if (isStandardGender()) {
             if (age <= 18.0f) {
-                if (x < 9.0) xCode = 1;
-                else if (x <= 21) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 9.0) fatLevel = 1;
+                else if (fatRate <= 21) fatLevel = 2;
+                else fatLevel = 3;
             } else if (age <= 40.0f) {
-                if (x < 10.0) xCode = 1;
-                else if (x <= 21) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 10.0) fatLevel = 1;
+                else if (fatRate <= 21) fatLevel = 2;
+                else fatLevel = 3;
             } else if (age <= 60.0f) {
-                if (x < 11.0) xCode = 1;
-                else if (x <= 22) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 11.0) fatLevel = 1;
+                else if (fatRate <= 22) fatLevel = 2;
+                else fatLevel = 3;
             } else {
-                if (x < 13.0) xCode = 1;
-                else if (x <= 24) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 13.0) fatLevel = 1;
+                else if (fatRate <= 24) fatLevel = 2;
+                else fatLevel = 3;
             }
         } else {
             if (age <= 18.0f) {
-                if (x < 19.0) xCode = 1;
-                else if (x <= 33) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 19.0) fatLevel = 1;
+                else if (fatRate <= 33) fatLevel = 2;
+                else fatLevel = 3;
             } else if (age <= 40.0f) {
-                if (x < 20.0) xCode = 1;
-                else if (x <= 34) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 20.0) fatLevel = 1;
+                else if (fatRate <= 34) fatLevel = 2;
+                else fatLevel = 3;
             } else if (age <= 60.0f) {
-                if (x < 21.0) xCode = 1;
-                else if (x <= 35) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 21.0) fatLevel = 1;
+                else if (fatRate <= 35) fatLevel = 2;
+                else fatLevel = 3;
             } else {
-                if (x < 22.0) xCode = 1;
-                else if (x <= 36) xCode = 2;
-                else xCode = 3;
+                if (fatRate < 22.0) fatLevel = 1;
+                else if (fatRate <= 36) fatLevel = 2;
+                else fatLevel = 3;
             }
         }
 
         if (isStandardGender()) {
             if (age <= 18.0f) {
-                if (y < 30.0) yCode = 1;
-                else if (y <= 75) yCode = 2;
-                else yCode = 3;
+                if (muscleRate < 30.0) muscleLevel = 1;
+                else if (muscleRate <= 75) muscleLevel = 2;
+                else muscleLevel = 3;
             } else {
-                if (y < 25.0) yCode = 1;
-                else if (y <= 55) yCode = 2;
-                else yCode = 3;
+                if (muscleRate < 25.0) muscleLevel = 1;
+                else if (muscleRate <= 55) muscleLevel = 2;
+                else muscleLevel = 3;
             }
         } else {
             if (age <= 18.0f) {
-                if (y < 25.0) yCode = 1;
-                else if (y <= 65) yCode = 2;
-                else yCode = 3;
+                if (muscleRate < 25.0) muscleLevel = 1;
+                else if (muscleRate <= 65) muscleLevel = 2;
+                else muscleLevel = 3;
             } else {
-                if (y < 20.0) yCode = 1;
-                else if (y <= 55) yCode = 2;
-                else yCode = 3;
+                if (muscleRate < 20.0) muscleLevel = 1;
+                else if (muscleRate <= 55) muscleLevel = 2;
+                else muscleLevel = 3;
             }
         }
 
-        if (xCode == 1 && yCode == 1) {
+        if (fatLevel == 1 && muscleLevel == 1) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
-        } else if (xCode == 1 && yCode == 2) {
+        } else if (fatLevel == 1 && muscleLevel == 2) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
-        } else if (xCode == 1 && yCode == 3) {
+        } else if (fatLevel == 1 && muscleLevel == 3) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
-        } else if (xCode == 2 && yCode == 1) {
+        } else if (fatLevel == 2 && muscleLevel == 1) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
-        } else if (xCode == 2 && yCode == 2) {
+        } else if (fatLevel == 2 && muscleLevel == 2) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
-        } else if (xCode == 2 && yCode == 3) {
+        } else if (fatLevel == 2 && muscleLevel == 3) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
-        } else if (xCode == 3 && yCode == 1) {
+        } else if (fatLevel == 3 && muscleLevel == 1) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
-        } else if (xCode == 3 && yCode == 2) {
+        } else if (fatLevel == 3 && muscleLevel == 2) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
-        } else if (xCode == 3 && yCode == 3) {
+        } else if (fatLevel == 3 && muscleLevel == 3) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         } else {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_ERROR;
@@ -505,8 +499,8 @@ public class BodyCompositionParser extends BodyMetricCalculator {
     /**
      * 计算体表面积
      */
-    protected double calcBodySurfaceArea(double x, double y) {
-        return Math.pow(x, 0.444) * Math.pow(y, 0.663) * 88.83 / 10000.0;
+    protected double calcBodySurfaceArea(double weightKg, double heightCm) {
+        return Math.pow(weightKg, 0.444) * Math.pow(heightCm, 0.663) * 88.83 / 10000.0;
     }
 
 }

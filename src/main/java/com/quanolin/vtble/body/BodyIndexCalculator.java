@@ -7,13 +7,13 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     protected static BodyIndexCalculator instance6;
 
     public static BodyIndexCalculator getInstance() {
-        BodyIndexCalculator bodyIndexCalculator = instance6;
-        if (bodyIndexCalculator == null) {
-            BodyIndexCalculator bodyIndexCalculator2 = new BodyIndexCalculator();
-            instance6 = bodyIndexCalculator2;
-            return bodyIndexCalculator2;
+        BodyIndexCalculator existing = instance6;
+        if (existing == null) {
+            BodyIndexCalculator created = new BodyIndexCalculator();
+            instance6 = created;
+            return created;
         }
-        return bodyIndexCalculator;
+        return existing;
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
@@ -23,15 +23,14 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double getIdealWeight() {
-        double weight = isStandardGender() ? 22.8d : 20.0d;
-        double height = this.height;
-        return (weight * height * height) / 10000.0d;
+        double idealBmi = isStandardGender() ? 22.8d : 20.0d;
+        return (idealBmi * height * height) / 10000.0d;
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double getFatRate() {
-        double impedance100 = (this.gender + 1) % 2;
-        double fatRate = (1.2000000476837158d * calcBmi()) + (this.age * 0.23d) + (impedance100 * (-10.8d)) + (-5.4d);
+        double genderFlag = (this.gender + 1) % 2;
+        double fatRate = (1.2000000476837158d * calcBmi()) + (this.age * 0.23d) + (genderFlag * (-10.8d)) + (-5.4d);
         if (fatRate > 0.0d) {
             return fatRate;
         }
@@ -74,7 +73,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double getMuscleMass() {
-        double weight = this.weight;
         return weight - ((weight * getFatRate()) / 100.0d) - getBoneRate();
     }
 
@@ -106,16 +104,10 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     protected int getBmrValue() {
         double value;
         if (isStandardGender()) {
-            double height = this.height;
-            double age = this.age;
-            double weight = this.weight;
             value = 250.7286d - (height * 1.2975d) + (age * 0.1631d) + (weight * 0.0114d)
                     + (height * 0.4436d * height / weight) - (weight * 0.3007d * age / height)
                     + (weight * 0.0082d * weight / age) - (height * 85.5984d / weight);
         } else {
-            double height = this.height;
-            double age = this.age;
-            double weight = this.weight;
             value = 158.6793d - (height * 0.9336d) - (age * 0.4336d) + (weight * 0.4263d)
                     + (height * 0.265d * height / weight) + (weight * 0.7336d * age / height)
                     - (weight * 0.0786d * weight / age) - (height * 45.2435d / weight);
@@ -177,7 +169,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     protected double getLeanMassRate() {
         double percent;
         if (isStandardGender()) {
-            double age = this.age;
             if (age <= 13.0d) {
                 percent = 15.899999618530273d;
             } else if (age == 14.0d || age == 15.0d) {
@@ -192,7 +183,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 percent = 19.899999618530273d;
             }
         } else {
-            double age = this.age;
             if (age <= 6.0d) {
                 percent = 15.899999618530273d;
             } else if (age == 7.0d) {
@@ -225,11 +215,11 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 percent = 29.899999618530273d;
             }
         }
-        double fatMass = getFatMass() - ((this.weight * percent) / 100.0d);
-        if (fatMass < 0.0d) {
+        double excessFatMass = getFatMass() - ((this.weight * percent) / 100.0d);
+        if (excessFatMass < 0.0d) {
             return 0.0d;
         }
-        return fatMass;
+        return excessFatMass;
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
@@ -239,7 +229,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         }
         double threshold;
         if (isStandardGender()) {
-            double height = this.height;
             if (height <= 160.0d) {
                 threshold = (this.weight * 38.5d) / 100.0d;
             } else if (height <= 169.0d) {
@@ -248,7 +237,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 threshold = (this.weight * 49.400001525878906d) / 100.0d;
             }
         } else {
-            double height = this.height;
             if (height <= 150.0d) {
                 threshold = (this.weight * 29.100000381469727d) / 100.0d;
             } else if (height <= 159.0d) {
@@ -270,7 +258,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         double muscleMass = getMuscleMass();
         int fatLevel = 3;
         if (isStandardGender()) {
-            double age = this.age;
             if (age <= 7.0d) {
                 if (fatRate < 7.0d) {
                     fatLevel = 1;
@@ -319,7 +306,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 fatLevel = 2;
             }
         } else {
-            double age = this.age;
             if (age <= 6.0d) {
                 if (fatRate < 8.0d) {
                     fatLevel = 1;
@@ -412,7 +398,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         }
         int muscleLevel = 3;
         if (isStandardGender()) {
-            double height = this.height;
             if (height <= 160.0d) {
                 if (muscleMass < 38.5d) {
                     muscleLevel = 1;
@@ -431,7 +416,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 muscleLevel = 2;
             }
         } else {
-            double height = this.height;
             if (height <= 150.0d) {
                 if (muscleMass < 29.099999999999998d) {
                     muscleLevel = 1;
@@ -479,35 +463,35 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected ScaleInfo.NutritionState getNutritionLevel() {
-        double bmi_v0 = calcBmi();
-        if (bmi_v0 <= 16.0d) {
+        double bmi = calcBmi();
+        if (bmi <= 16.0d) {
             return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         }
-        if (bmi_v0 <= 17.5d) {
+        if (bmi <= 17.5d) {
             return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         }
-        if (bmi_v0 <= 18.5d) {
+        if (bmi <= 18.5d) {
             return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         }
-        if (bmi_v0 <= 24.0d) {
+        if (bmi <= 24.0d) {
             return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         }
-        return bmi_v0 <= 28.0d ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+        return bmi <= 28.0d ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected int getBodyAge() {
-        double bmi_v0 = calcBmi();
+        double bmi = calcBmi();
         double bmiCenter;
         double bmiWeight;
         double bmiLow;
         double bmiBase;
-        if (bmi_v0 <= 18.5d) {
+        if (bmi <= 18.5d) {
             bmiCenter = 18.5d;
             bmiWeight = 34.0d;
             bmiLow = 0.0d;
             bmiBase = 50.0d;
-        } else if (bmi_v0 < 25.0d) {
+        } else if (bmi < 25.0d) {
             bmiCenter = 22.0d;
             bmiLow = 18.5d;
             bmiWeight = 16.0d;
@@ -518,7 +502,7 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             bmiLow = 0.0d;
             bmiBase = 30.0d;
         }
-        double bmiScore = bmiBase + ((1.0d - (Math.abs(bmiCenter - bmi_v0) / Math.abs(bmiCenter - bmiLow))) * bmiWeight);
+        double bmiScore = bmiBase + ((1.0d - (Math.abs(bmiCenter - bmi) / Math.abs(bmiCenter - bmiLow))) * bmiWeight);
         double fatRate = getFatRate();
         double fatBase = 30.0d;
         double fatWeight = 54.0d;
@@ -601,17 +585,17 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double[] getBmiWeightRanges() {
-        double rate;
+        double standardWeight;
         if (isStandardGender()) {
-            rate = (this.height - 80.0d) * 0.699999988079071d;
+            standardWeight = (this.height - 80.0d) * 0.699999988079071d;
         } else {
-            rate = (this.height - 70.0d) * 0.6000000238418579d;
+            standardWeight = (this.height - 70.0d) * 0.6000000238418579d;
         }
-        double rate2 = rate - (rate * 0.20000000298023224d);
-        double rate3 = rate - (rate * 0.10000000149011612d);
-        double rate4 = rate + (rate * 0.10000000149011612d);
-        double rate5 = rate + (rate * 0.20000000298023224d);
-        return new double[]{0.0d, rate2, rate3, rate4, rate5, rate5 * 1.5d};
+        double minus20 = standardWeight - (standardWeight * 0.20000000298023224d);
+        double minus10 = standardWeight - (standardWeight * 0.10000000149011612d);
+        double plus10 = standardWeight + (standardWeight * 0.10000000149011612d);
+        double plus20 = standardWeight + (standardWeight * 0.20000000298023224d);
+        return new double[]{0.0d, minus20, minus10, plus10, plus20, plus20 * 1.5d};
     }
 
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
@@ -620,7 +604,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     }
 
     protected double[] fillScaleData() {
-        double age = this.age;
         double low;
         double normal;
         double high;
@@ -717,7 +700,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double[] getBoneRanges() {
         double[] fillScaleData = fillScaleData();
-        double weight = this.weight;
         double low = (fillScaleData[0] * weight) / 100.0d;
         double normal = (fillScaleData[1] * weight) / 100.0d;
         double high = (fillScaleData[2] * weight) / 100.0d;
@@ -729,7 +711,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     protected double[] getWaterRanges() {
         double low;
         double high;
-        double age = this.age;
         if (age < 6.0d) {
             low = isStandardGender() ? 55.0d : 45.0d;
             high = isStandardGender() ? 65.0d : 60.0d;
@@ -747,7 +728,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     protected double[] getProteinRanges() {
         double low;
         double high;
-        double age = this.age;
         if (age < 6.0d) {
             low = isStandardGender() ? 55.0d : 45.0d;
             high = isStandardGender() ? 65.0d : 60.0d;
@@ -758,7 +738,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             low = isStandardGender() ? 55.0d : 45.0d;
             high = isStandardGender() ? 65.0d : 60.0d;
         }
-        double weight = this.weight;
         double highMass = (weight * high) / 100.0d;
         return new double[]{0.0d, (weight * low) / 100.0d, highMass, highMass * 1.5d};
     }
@@ -768,7 +747,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         double low;
         double high;
         if (isStandardGender()) {
-            double height = this.height;
             if (height < 160.0d) {
                 low = 38.5d;
                 high = 46.5d;
@@ -780,7 +758,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 high = 59.400001525878906d;
             }
         } else {
-            double height = this.height;
             if (height < 150.0d) {
                 low = 29.100000381469727d;
                 high = 34.70000076293945d;
@@ -792,7 +769,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 high = 42.5d;
             }
         }
-        double weight = this.weight;
         double lowRate = (low / weight) * 100.0d;
         double highRate = (high / weight) * 100.0d;
         return new double[]{0.0d, lowRate, highRate, highRate * 1.5d};
@@ -803,7 +779,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         double low;
         double high;
         if (isStandardGender()) {
-            double height = this.height;
             if (height < 160.0d) {
                 low = 38.5d;
                 high = 46.5d;
@@ -815,7 +790,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 high = 59.4d;
             }
         } else {
-            double height = this.height;
             if (height < 150.0d) {
                 low = 29.099999999999998d;
                 high = 34.699999999999996d;
@@ -850,7 +824,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         double low;
         double high;
         if (isStandardGender()) {
-            double weight = this.weight;
             if (weight < 60.0d) {
                 low = 2.3d;
                 high = 2.7d;
@@ -862,7 +835,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
                 high = 3.4000000000000004d;
             }
         } else {
-            double weight = this.weight;
             if (weight < 45.0d) {
                 low = 1.6d;
                 high = 2.0d;
@@ -880,7 +852,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
     @Override // com.quanolin.vtble.body.BodyMetricCalculator
     protected double[] getBmrRanges() {
         double standard;
-        double age = this.age;
         if (age < 18.0d) {
             standard = this.weight * (isStandardGender() ? 26.0d : 25.600000381469727d);
         } else if (age < 30.0d) {
@@ -914,11 +885,9 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
         double low;
         double high;
         if (isStandardGender()) {
-            double weight = this.weight;
             low = weight * 0.16d;
             high = weight * 0.18d;
         } else {
-            double weight = this.weight;
             low = weight * 0.14d;
             high = weight * 0.16d;
         }
@@ -964,7 +933,6 @@ public class BodyIndexCalculator extends BodyMetricCalculator {
             low = 40.0d;
             high = 50.0d;
         }
-        double weight = this.weight;
         double lowMass = low * (weight / 100.0d);
         double highMass = high * (weight / 100.0d);
         return new double[]{0.0d, lowMass, highMass, 1.5d * highMass};
