@@ -65,8 +65,8 @@ public class BodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double getFatRate() {
-        int code_sex = (gender + 1) % 2;
-        double rate = calcBmi() * 1.2f + 0.23 * age - 10.8 * code_sex - 5.4;
+        int genderCorrection = (gender + 1) % 2;
+        double rate = calcBmi() * 1.2f + 0.23 * age - 10.8 * genderCorrection - 5.4;
         if (rate < 0.0f) rate = 0.0f;
         if (gender == 2 || gender == 3) rate = rate / 1.07;
         return rate;
@@ -92,22 +92,22 @@ public class BodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double getBoneRate() {
-        int code_cala = isStandardGender() ? 5 : 8;
-        int code_calb = isStandardGender() ? 320000 : 290000;
+        int ageCorrection = isStandardGender() ? 5 : 8;
+        int genderOffset = isStandardGender() ? 320000 : 290000;
         return ((10.0f * calcBmi() - 30.0f)
                 * 1445.0f + (1000.0f - (age - 30.0f)
-                * code_cala) * 18800.0f - code_calb) / 40000.0f * weight / 11000.0f;
+                * ageCorrection) * 18800.0f - genderOffset) / 40000.0f * weight / 11000.0f;
     }
 
     @Override
     protected double getMuscleRate() {
-        return getMuscleMass() / (double) weight * 100.0;
+        return getMuscleMass() / weight * 100.0;
 
     }
 
     @Override
     protected double getMuscleMass() {
-        return (double) weight - (double) weight * getFatRate() / 100.0f
+        return weight - weight * getFatRate() / 100.0f
                 - getBoneRate();
 
     }
@@ -135,19 +135,19 @@ public class BodyMetrics extends BodyMetricCalculator {
     protected int getVisceralLevel() {
 
         double area = weight * 0.444 * height * 0.663 * 88.83 / 10000.0;
-        double volume = getFatMass();
-        return (int) (0.7 * age + ((1.0 - volume / 80.0) * weight / area
-                + volume / (double) 0.2f) * 0.3 / 2.0);
+        double fatMass = getFatMass();
+        return (int) (0.7 * age + ((1.0 - fatMass / 80.0) * weight / area
+                + fatMass / 0.2f) * 0.3 / 2.0);
     }
 
     @Override
     protected int getBmrValue() {
         double bmr;
         double low_bmr;
-        int code_sex = isStandardGender() ? 10 : 7;
-        int code_sexcala = isStandardGender() ? 60000 : 80000;
-        bmr = calcBmi() * 100.0 * getFatRate() * code_sex
-                + age * 1500.0 - code_sexcala;
+        int genderCorrection = isStandardGender() ? 10 : 7;
+        int genderOffset = isStandardGender() ? 60000 : 80000;
+        bmr = calcBmi() * 100.0 * getFatRate() * genderCorrection
+                + age * 1500.0 - genderOffset;
         if (bmr >= 0) low_bmr = bmr / 100000.0;
         else low_bmr = 0.0f;
         double fat = getFatRate();
@@ -170,7 +170,7 @@ public class BodyMetrics extends BodyMetricCalculator {
     protected ScaleInfo.ObesityLevel getObesityLevel() {
         //([Weight]-[Standard Body Weight])÷[Standard Body Weight]×100%
         double standardBodyWeight = getIdealWeight();
-        double obesityRatio = ((double) weight - standardBodyWeight) / standardBodyWeight * 100.0f;
+        double obesityRatio = (weight - standardBodyWeight) / standardBodyWeight * 100.0f;
 
         if (obesityRatio < -15f) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
@@ -209,7 +209,7 @@ public class BodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double getSkeletalMuscleRate() {
-        return getMuscleMass() / (double) weight * 100.0 * 0.68f;
+        return getMuscleMass() / weight * 100.0 * 0.68f;
 
     }
 
@@ -312,7 +312,7 @@ public class BodyMetrics extends BodyMetricCalculator {
         final int FAT_LEVEL1 = 1;
         final int FAT_LEVEL2 = 2;
         double fatrate = getFatRate();
-        double fatmass = getMuscleMass();
+        double muscleMass = getMuscleMass();
         int fat_level = 0;
         int mass_level = 0;
 
@@ -508,25 +508,25 @@ public class BodyMetrics extends BodyMetricCalculator {
         }
         if (isStandardGender()) {
             if (height<=160f) {
-                if (fatmass<38.5) {
+                if (muscleMass<38.5) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=46.5) {
+                } else if (muscleMass<=46.5) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
                 }
             } else if (height<=169f){
-                if (fatmass<44.0) {
+                if (muscleMass<44.0) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=52.400000000000006) {
+                } else if (muscleMass<=52.400000000000006) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
                 }
             } else {
-                if (fatmass<49.4) {
+                if (muscleMass<49.4) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=59.4) {
+                } else if (muscleMass<=59.4) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
@@ -535,26 +535,26 @@ public class BodyMetrics extends BodyMetricCalculator {
 
         } else {
             if (height<=150f) {
-                if (fatmass<29.099999999999998) {
+                if (muscleMass<29.099999999999998) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=34.699999999999996) {
+                } else if (muscleMass<=34.699999999999996) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
                 }
             } else if (height<=159f){
 
-                if (fatmass<32.900000000000006) {
+                if (muscleMass<32.900000000000006) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=37.5) {
+                } else if (muscleMass<=37.5) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
                 }
             } else {
-                if (fatmass<36.5) {
+                if (muscleMass<36.5) {
                     mass_level = FAT_LEVEL1;
-                } else if (fatmass<=42.5) {
+                } else if (muscleMass<=42.5) {
                     mass_level = FAT_LEVEL2;
                 } else {
                     mass_level = FAT_LEVEL0;
@@ -761,11 +761,11 @@ public class BodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double[] getAgeRanges() {
-        double[] objects = fillScaleData();
-        double low50 = objects[0];
-        double low60 = objects[1];
-        double high60 = objects[2];
-        double high70 = objects[3];
+        double[] scaleData = fillScaleData();
+        double low50 = scaleData[0];
+        double low60 = scaleData[1];
+        double high60 = scaleData[2];
+        double high70 = scaleData[3];
         double point = high70 * 1.5f;
 
         double[] arrayOfDouble = new double[6];
@@ -782,11 +782,11 @@ public class BodyMetrics extends BodyMetricCalculator {
 
     @Override
     protected double[] getBoneRanges() {
-        double[] objects = fillScaleData();
-        double low50 = objects[0] * weight / 100;
-        double low60 = objects[1] * weight / 100;
-        double high60 = objects[2] * weight / 100;
-        double high70 = objects[3] * weight / 100;
+        double[] scaleData = fillScaleData();
+        double low50 = scaleData[0] * weight / 100;
+        double low60 = scaleData[1] * weight / 100;
+        double high60 = scaleData[2] * weight / 100;
+        double high70 = scaleData[3] * weight / 100;
         double point = high70 * 1.5f;
 
         double[] arrayOfDouble = new double[6];
@@ -805,7 +805,6 @@ public class BodyMetrics extends BodyMetricCalculator {
     protected double[] getWaterRanges() {
         double low50;
         double low60;
-        double d_high_70;
         if (age < 6.0) {
             low50 = isStandardGender() ? 55.0 : 45.0;
             low60 = isStandardGender() ? 65.0 : 60.0;
@@ -816,13 +815,12 @@ public class BodyMetrics extends BodyMetricCalculator {
             low50 = isStandardGender() ? 55.0 : 45.0;
             low60 = isStandardGender() ? 65.0 : 60.0;
         }
-        d_high_70 = low60;
         double high_90 = low60 * 1.5f;
 
         double[] arrayOfDouble = new double[4];
         arrayOfDouble[0] = 0;
         arrayOfDouble[1] = low50;
-        arrayOfDouble[2] = d_high_70;
+        arrayOfDouble[2] = low60;
 
         arrayOfDouble[3] = high_90;
 
@@ -887,9 +885,9 @@ public class BodyMetrics extends BodyMetricCalculator {
                 high_80 = 42.5;
             }
         }
-        low60 = low60 / (double) weight * 100;
+        low60 = low60 / weight * 100;
 
-        high_80 = high_80 / (double) weight * 100;
+        high_80 = high_80 / weight * 100;
         double high_90 = high_80 * 1.5f;
 
         double[] arrayOfDouble = new double[4];

@@ -16,8 +16,8 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     }
 
     @Override
-    public ScaleInfo parseFull(ScaleUserInfo userInfo, double bodyImpedance, double weightInput, double heightInput, String type) {
-        return super.parseFull(userInfo, bodyImpedance, weightInput, heightInput, type);
+    public ScaleInfo parseFull(ScaleUserInfo userInfo, double weightKg, double impedance, double impedance2, String modelName) {
+        return super.parseFull(userInfo, weightKg, impedance, impedance2, modelName);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     @Override
     protected double getBoneRate() {
         int ageCorrection = isStandardGender() ? 5 : 8;
-        int impedanceCorrection = isStandardGender() ? 320000 : 290000;
+        int genderOffset = isStandardGender() ? 320000 : 290000;
 
         double bmiAdjust = (calcBmi() * 10 - 30) * 1445;
         double ageAdjust = (1000 - (age - 30) * ageCorrection) * 18800;
 
-        return (bmiAdjust + ageAdjust - impedanceCorrection) / 40000 * weight / 11000;
+        return (bmiAdjust + ageAdjust - genderOffset) / 40000 * weight / 11000;
     }
 
     @Override
@@ -89,10 +89,10 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     @Override
     protected int getVisceralLevel() {
         double impedanceMetric = weight * 0.444 * height * 0.663 * 88.83 / 10000.0;
-        double fatRate = getFatMass();
-        double leanBodyMassFactor = (1.0 - fatRate / 80.0) * weight;
+        double fatMass = getFatMass();
+        double leanBodyMassFactor = (1.0 - fatMass / 80.0) * weight;
         return (int) (0.7 * age + (leanBodyMassFactor / impedanceMetric +
-                fatRate / 0.2f) * 0.3 / 2.0);
+                fatMass / 0.2f) * 0.3 / 2.0);
     }
 
     @Override
@@ -473,103 +473,103 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
     @Override
     protected int getBodyAge() {
         double bmiValue = calcBmi();
-        double bmiAge;
-        double bmiLowerBound;
-        double bmiUpperBound;
-        double bmiScore;
+        double bmiReference;
+        double bmiTarget;
+        double bmiBase;
+        double bmiSpan;
 
         if (bmiValue <= 18.5) {
-            bmiScore = 34.0;
-            bmiLowerBound = 18.5;
-            bmiAge = 0.0;
-            bmiUpperBound = 50.0;
+            bmiSpan = 34.0;
+            bmiTarget = 18.5;
+            bmiReference = 0.0;
+            bmiBase = 50.0;
         } else if (bmiValue < 25.0) {
-            bmiScore = 16.0;
-            bmiLowerBound = 22.0;
-            bmiAge = 18.5;
-            bmiUpperBound = 84.0;
+            bmiSpan = 16.0;
+            bmiTarget = 22.0;
+            bmiReference = 18.5;
+            bmiBase = 84.0;
         } else {
-            bmiScore = 54.0;
-            bmiLowerBound = 25.0;
-            bmiAge = 0.0;
-            bmiUpperBound = 30.0;
+            bmiSpan = 54.0;
+            bmiTarget = 25.0;
+            bmiReference = 0.0;
+            bmiBase = 30.0;
         }
 
-        double baseBmiScore = bmiUpperBound + bmiScore * (1.0 -
-                Math.abs(bmiLowerBound - bmiValue) / Math.abs(bmiLowerBound - bmiAge));
+        double baseBmiScore = bmiBase + bmiSpan * (1.0 -
+                Math.abs(bmiTarget - bmiValue) / Math.abs(bmiTarget - bmiReference));
         double fatRate = getFatRate();
-        double fatAge = 0.0;
-        double fatLowerBound = 54.0;
-        double fatUpperBound;
-        double fatScore = 30.0;
+        double fatReference = 0.0;
+        double fatSpan = 54.0;
+        double fatTarget;
+        double fatBase = 30.0;
 
         if (age >= 10.0 && age <= 17.0) {
             if (fatRate <= 12.1) {
-                fatUpperBound = 12.1f;
-                fatScore = 50.0;
-                fatLowerBound = 34.0;
+                fatTarget = 12.1f;
+                fatBase = 50.0;
+                fatSpan = 34.0;
             } else if (fatRate < 17.0) {
-                fatUpperBound = 14.5;
-                fatAge = 17.0;
-                fatScore = 84.0;
-                fatLowerBound = 16.0;
+                fatTarget = 14.5;
+                fatReference = 17.0;
+                fatBase = 84.0;
+                fatSpan = 16.0;
             } else {
-                fatUpperBound = 17.0;
+                fatTarget = 17.0;
             }
         } else if (age > 17.0 && age <= 30.0) {
             if (fatRate <= 12.5) {
-                fatUpperBound = 12.5;
-                fatScore = 50.0;
-                fatLowerBound = 34.0;
+                fatTarget = 12.5;
+                fatBase = 50.0;
+                fatSpan = 34.0;
             } else if (fatRate < 18.0) {
-                fatUpperBound = 15.0;
-                fatAge = 18.0;
-                fatScore = 84.0;
-                fatLowerBound = 16.0;
+                fatTarget = 15.0;
+                fatReference = 18.0;
+                fatBase = 84.0;
+                fatSpan = 16.0;
             } else {
-                fatUpperBound = 18.0;
+                fatTarget = 18.0;
             }
         } else if (age > 30.0 && age <= 40.0) {
             if (fatRate <= 13.1) {
-                fatUpperBound = 13.1f;
-                fatScore = 50.0;
-                fatLowerBound = 34.0;
+                fatTarget = 13.1f;
+                fatBase = 50.0;
+                fatSpan = 34.0;
             } else if (fatRate < 18.4) {
-                fatUpperBound = 15.5;
-                fatAge = 18.4f;
-                fatScore = 84.0;
-                fatLowerBound = 16.0;
+                fatTarget = 15.5;
+                fatReference = 18.4f;
+                fatBase = 84.0;
+                fatSpan = 16.0;
             } else {
-                fatUpperBound = 18.4f;
+                fatTarget = 18.4f;
             }
         } else if (age > 40.0 && age <= 60.0) {
             if (fatRate <= 13.5) {
-                fatUpperBound = 13.5;
-                fatScore = 50.0;
-                fatLowerBound = 34.0;
+                fatTarget = 13.5;
+                fatBase = 50.0;
+                fatSpan = 34.0;
             } else if (fatRate < 19.0) {
-                fatUpperBound = 16.0;
-                fatAge = 19.0;
-                fatScore = 84.0;
-                fatLowerBound = 16.0;
+                fatTarget = 16.0;
+                fatReference = 19.0;
+                fatBase = 84.0;
+                fatSpan = 16.0;
             } else {
-                fatUpperBound = 19.0;
+                fatTarget = 19.0;
             }
         } else if (fatRate <= 14.1) {
-            fatUpperBound = 14.1f;
-            fatScore = 50.0;
-            fatLowerBound = 34.0;
+            fatTarget = 14.1f;
+            fatBase = 50.0;
+            fatSpan = 34.0;
         } else if (fatRate < 19.4) {
-            fatUpperBound = 16.5;
-            fatAge = 19.4f;
-            fatScore = 84.0;
-            fatLowerBound = 16.0;
+            fatTarget = 16.5;
+            fatReference = 19.4f;
+            fatBase = 84.0;
+            fatSpan = 16.0;
         } else {
-            fatUpperBound = 19.4f;
+            fatTarget = 19.4f;
         }
 
-        double fatAgeScore = fatScore + fatLowerBound * (1.0 -
-                Math.abs(fatUpperBound - fatRate) / Math.abs(fatUpperBound - fatAge));
+        double fatAgeScore = fatBase + fatSpan * (1.0 -
+                Math.abs(fatTarget - fatRate) / Math.abs(fatTarget - fatReference));
         double bodyAgeScore = baseBmiScore * 0.5 + fatAgeScore * 0.5;
 
         if (bodyAgeScore > 100.0) {
@@ -585,17 +585,17 @@ public class BodyMetricsCalculator extends BodyMetricCalculator {
 
     @Override
     protected double[] getBmiWeightRanges() {
-        double lowerThreshold1;
+        double baseWeight;
         if (isStandardGender()) {
-            lowerThreshold1 = 0.7f * (height - 80);
+            baseWeight = 0.7f * (height - 80);
         } else {
-            lowerThreshold1 = 0.6f * (height - 70);
+            baseWeight = 0.6f * (height - 70);
         }
 
-        double lowerThreshold2 = lowerThreshold1 - 0.2f * lowerThreshold1;
-        double lowerThreshold3 = lowerThreshold1 - 0.1f * lowerThreshold1;
-        double upperThreshold1 = lowerThreshold1 + 0.1f * lowerThreshold1;
-        double upperThreshold2 = lowerThreshold1 + 0.2f * lowerThreshold1;
+        double lowerThreshold2 = baseWeight - 0.2f * baseWeight;
+        double lowerThreshold3 = baseWeight - 0.1f * baseWeight;
+        double upperThreshold1 = baseWeight + 0.1f * baseWeight;
+        double upperThreshold2 = baseWeight + 0.2f * baseWeight;
         return new double[]{0, lowerThreshold2, lowerThreshold3,
                 upperThreshold1, upperThreshold2, upperThreshold2 * 1.5f};
     }

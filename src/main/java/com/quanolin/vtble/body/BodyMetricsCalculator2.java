@@ -13,21 +13,17 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
         return instance8;
     }
 
-    private double isExtendedGender() {
-        double isStandardGender;
+    private double calcRawFatRate() {
+        double fatRate;
         if (isStandardGender()) {
-            double height = this.height;
-            double weight = this.weight;
-            isStandardGender = -689.2084347 + (-0.498390119124715 * height) + (weight * -7.89924635802088) + (0.945125695686575 * weight * weight / height) + (28501.6938287363 * weight / height / height) + (-2.3189284183297 * weight * weight * weight / 100000) + (0.0188763959463404 * height * weight) + (239.168185117735 * Math.log(weight)) + (403.299818139663 * height / weight / weight) + (-2.46477311167064 * height * height * weight / 100000) + (0.0113235553128364 * weight * weight) + (impedance / 1000.0) + Math.abs(age - 30.0) / 100;
+            fatRate = -689.2084347 + (-0.498390119124715 * height) + (weight * -7.89924635802088) + (0.945125695686575 * weight * weight / height) + (28501.6938287363 * weight / height / height) + (-2.3189284183297 * weight * weight * weight / 100000) + (0.0188763959463404 * height * weight) + (239.168185117735 * Math.log(weight)) + (403.299818139663 * height / weight / weight) + (-2.46477311167064 * height * height * weight / 100000) + (0.0113235553128364 * weight * weight) + (impedance / 1000.0) + Math.abs(age - 30.0) / 100;
         } else {
-            double height2 = height;
-            double weight2 = weight;
-            isStandardGender = -459.680795817939 + (-0.300571245494834 * height2) + (weight2 * -5.27480670158172) + (0.563000856524543 * weight2 * weight2 / height2) + (28119.7182378661 * weight2 / height2 / height2) + (-1.29308729473524 * weight2 * weight2 * weight2 / 100000) + (0.0123627859962689 * height2 * weight2) + (157.906925674619 * Math.log(weight2)) + (241.251099037496 * height2 / weight2 / weight2) + (-1.57557932881544 * height2 * height2 * weight2 / 100000) + (0.00711939496190164 * weight2 * weight2) + (impedance / 1000.0) + Math.abs(age - 30.0) / 100;
+            fatRate = -459.680795817939 + (-0.300571245494834 * height) + (weight * -5.27480670158172) + (0.563000856524543 * weight * weight / height) + (28119.7182378661 * weight / height / height) + (-1.29308729473524 * weight * weight * weight / 100000) + (0.0123627859962689 * height * weight) + (157.906925674619 * Math.log(weight)) + (241.251099037496 * height / weight / weight) + (-1.57557932881544 * height * height * weight / 100000) + (0.00711939496190164 * weight * weight) + (impedance / 1000.0) + Math.abs(age - 30.0) / 100;
         }
-        return isStandardGender;
+        return fatRate;
     }
 
-    private double calcScaledBodyRangeChild() {
+    private double calcLowerStandardWeight() {
         double scaleFactor;
         double h = height;
 
@@ -61,7 +57,7 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
         return baseValue + 0.1;
     }
 
-    private double isInfant() {
+    private double calcUpperStandardWeight() {
         double scaleFactor;
         double h = height;
 
@@ -97,7 +93,7 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getBoneRate() {
-        double rawFatRate = isExtendedGender();
+        double rawFatRate = calcRawFatRate();
         double boneRate = (isStandardGender() ? rawFatRate > 60.0 ? (22.534982474991 * weight) + -49.105517591188 : 236.342733326017 - (6.64030403153769 * height) + (weight * 192.851026509674) + (0.144006818746681 * weight * weight) - (0.203212043052917 * weight * height) + (184767.529341193 / height) - (16735.2834366709 * weight / height) - (72.9384694859453 * weight * weight / height) : rawFatRate > 60.0 ? (24.752769303642 * weight) + -98.290669887422 : 466.28909818965 - (7.69539388288214 * height) + (weight * 197.331751165713) + (0.0830071625805276 * weight * weight) - (0.171716102108274 * weight * height) + (213307.282794853 / height) - (18918.390383811 * weight / height) - (63.5345981610536 * weight * weight / height)) + 5.0;
         if (boneRate - 1000 < 1e-6f) {
             boneRate = 1000.0;
@@ -134,7 +130,7 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getFatRate() {
-        double fatRate = isExtendedGender();
+        double fatRate = calcRawFatRate();
 
         if ((fatRate - 4.0 < 1e-6f)) {
             return 4.0;
@@ -233,15 +229,15 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getAgeRanges() {
-        double ageAdjust, ageMax;
+        double lowerBound, upperBound;
         if (isStandardGender()) {
-            ageAdjust = 10.0;
-            ageMax = 20.0;
+            lowerBound = 10.0;
+            upperBound = 20.0;
         } else {
-            ageAdjust = 18.0;
-            ageMax = 28.0;
+            lowerBound = 18.0;
+            upperBound = 28.0;
         }
-        return new double[]{0, ageAdjust, ageMax, ageMax * 1.5};
+        return new double[]{0, lowerBound, upperBound, upperBound * 1.5};
     }
 
     @Override
@@ -259,9 +255,9 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getFatMassRanges() {
-        double boneMaxMale = weight * 0.14;
-        double boneMaxFemale = weight * 0.17;
-        return new double[]{0, boneMaxMale, boneMaxFemale, boneMaxFemale * 1.5};
+        double lowerBound = weight * 0.14;
+        double upperBound = weight * 0.17;
+        return new double[]{0, lowerBound, upperBound, upperBound * 1.5};
     }
 
     @Override
@@ -303,23 +299,23 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getBmiWeightRanges() {
-        double weightSmall = calcScaledBodyRangeChild();
-        double weightLarge = isInfant();
+        double weightSmall = calcLowerStandardWeight();
+        double weightLarge = calcUpperStandardWeight();
         return new double[]{0, weightSmall, weightLarge, weightLarge * 1.5};
     }
 
     @Override
     protected double[] getFatRanges() {
-        double lowerBoundMale = calcScaledBodyRangeChild();
-        double upperBoundMale = isInfant();
+        double lowWeight = calcLowerStandardWeight();
+        double highWeight = calcUpperStandardWeight();
 
         double lowerBound, upperBound;
         if (isStandardGender()) {
-            upperBound = upperBoundMale * 0.597;
-            lowerBound = lowerBoundMale * 0.597;
+            upperBound = highWeight * 0.597;
+            lowerBound = lowWeight * 0.597;
         } else {
-            upperBound = upperBoundMale * 0.543;
-            lowerBound = lowerBoundMale * 0.543;
+            upperBound = highWeight * 0.543;
+            lowerBound = lowWeight * 0.543;
         }
 
         return new double[]{0, lowerBound, upperBound, upperBound * 1.5};
@@ -327,16 +323,16 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getMuscleRanges() {
-        double weightMale = calcScaledBodyRangeChild();
-        double weightFemale = isInfant();
+        double lowWeight = calcLowerStandardWeight();
+        double highWeight = calcUpperStandardWeight();
 
         double upperWeight, lowerWeight;
         if (isStandardGender()) {
-            upperWeight = weightFemale * 0.796;
-            lowerWeight = weightMale * 0.796;
+            upperWeight = highWeight * 0.796;
+            lowerWeight = lowWeight * 0.796;
         } else {
-            upperWeight = weightFemale * 0.724;
-            lowerWeight = weightMale * 0.724;
+            upperWeight = highWeight * 0.724;
+            lowerWeight = lowWeight * 0.724;
         }
 
         return new double[]{0, lowerWeight, upperWeight, upperWeight * 1.5};
@@ -374,7 +370,6 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
     @Override
     protected int getVisceralLevel() {
         double fatRate = getFatRate();
-        double age = this.age;
 
         double visceralLevel = 0.0f;
         if (fatRate - 18.0 < 1e-6f) {
@@ -436,16 +431,16 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getGenderBasedRanges() {
-        double child = calcScaledBodyRangeChild();
-        double infant = isInfant();
+        double lowWeight = calcLowerStandardWeight();
+        double highWeight = calcUpperStandardWeight();
 
         double lowerBound, upperBound;
         if (isStandardGender()) {
-            upperBound = infant * 0.597 / weight * 100;
-            lowerBound = child * 0.597 / weight * 100;
+            upperBound = highWeight * 0.597 / weight * 100;
+            lowerBound = lowWeight * 0.597 / weight * 100;
         } else {
-            upperBound = infant * 0.543 / weight * 100;
-            lowerBound = child * 0.543 / weight * 100;
+            upperBound = highWeight * 0.543 / weight * 100;
+            lowerBound = lowWeight * 0.543 / weight * 100;
         }
 
         return new double[]{0, lowerBound, upperBound, upperBound * 1.5};
@@ -453,16 +448,16 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double[] getVisceralRanges() {
-        double child = calcScaledBodyRangeChild();
-        double infant = isInfant();
+        double lowWeight = calcLowerStandardWeight();
+        double highWeight = calcUpperStandardWeight();
 
         double lowerBound, upperBound;
         if (isStandardGender()) {
-            upperBound = infant * 0.796 / weight * 100;
-            lowerBound = child * 0.796 / weight * 100;
+            upperBound = highWeight * 0.796 / weight * 100;
+            lowerBound = lowWeight * 0.796 / weight * 100;
         } else {
-            upperBound = infant * 0.724 / weight * 100;
-            lowerBound = child * 0.724 / weight * 100;
+            upperBound = highWeight * 0.724 / weight * 100;
+            lowerBound = lowWeight * 0.724 / weight * 100;
         }
 
         return new double[]{0, lowerBound, upperBound, upperBound * 1.5};
@@ -488,9 +483,9 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
 
     @Override
     protected double getVisceralRate() {
-        double child = calcScaledBodyRangeChild();
-        isInfant();
-        double upperLimit = isStandardGender() ? child * 0.796 : child * 0.724;
+        double lowWeight = calcLowerStandardWeight();
+        calcUpperStandardWeight();
+        double upperLimit = isStandardGender() ? lowWeight * 0.796 : lowWeight * 0.724;
         double muscleMass = getMuscleMass();
         return muscleMass < upperLimit ? muscleMass - upperLimit : 0.0;
     }
@@ -556,20 +551,20 @@ public class BodyMetricsCalculator2 extends BodyMetricCalculator {
             }
         }
 
-        double childFat = calcScaledBodyRangeChild();
-        double infantMuscle = isInfant();
+        double lowWeight = calcLowerStandardWeight();
+        double highWeight = calcUpperStandardWeight();
         if (isStandardGender()) {
-            if (muscleRate >= infantMuscle * 0.796 / weight * 100) {
+            if (muscleRate >= highWeight * 0.796 / weight * 100) {
                 bodyState = 3;
-            } else if (muscleRate > childFat * 0.796 / weight * 100) {
+            } else if (muscleRate > lowWeight * 0.796 / weight * 100) {
                 bodyState = 2;
             } else {
                 bodyState = 1;
             }
         } else {
-            if (muscleRate >= infantMuscle * 0.724 / weight * 100) {
+            if (muscleRate >= highWeight * 0.724 / weight * 100) {
                 bodyState = 3;
-            } else if (muscleRate > childFat * 0.724 / weight * 100) {
+            } else if (muscleRate > lowWeight * 0.724 / weight * 100) {
                 bodyState = 2;
             } else {
                 bodyState = 1;
